@@ -1,0 +1,56 @@
+package app.contract;
+
+import android.content.Intent;
+
+import androidx.activity.result.d_2;
+
+import maps.EmptyMaps;
+import maps.MapBuilder;
+
+import tuple.ValuePair;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Turns a multiple-permission request result into a map from each permission name to whether it
+ * was granted.
+ */
+public final class PermissionResultContract extends d_2 {
+    @Override
+    public final Object m(Intent intent, int resultCode) {
+        // Anything but RESULT_OK (-1), or a missing intent, yields the empty map rather than null.
+        if (resultCode == -1 && intent != null) {
+            String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+            int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+            if (grantResults != null && permissions != null) {
+                ArrayList grants = new ArrayList<>(grantResults.length);
+                for (int grantResult : grantResults) {
+                    // Zero is PackageManager.PERMISSION_GRANTED; every other value counts as
+                    // denied.
+                    boolean granted = grantResult == 0;
+                    grants.add(granted);
+                }
+                ArrayList requested = new ArrayList<>();
+                for (String permission : permissions) {
+                    // Null names are dropped, which can shift later names against their grant
+                    // results.
+                    if (permission == null) continue;
+                    requested.add(permission);
+                }
+                Iterator permissionIterator = requested.iterator();
+                Iterator grantIterator = grants.iterator();
+                // Sized to the shorter list: 3 names and 2 results give 2 pairs.
+                ArrayList pairs = new ArrayList<>(Math.min(requested.size(), grants.size()));
+                // Pair each permission with its grant result, up to the shorter list
+                while (permissionIterator.hasNext() && grantIterator.hasNext()) {
+                    Object permission = permissionIterator.next();
+                    Object granted = grantIterator.next();
+                    pairs.add(new ValuePair(permission, granted));
+                }
+                return MapBuilder.fromPairs(pairs);
+            }
+        }
+        return EmptyMaps.EMPTY;
+    }
+}

@@ -1,0 +1,650 @@
+package app.sms;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.telephony.SmsManager;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.example.tpsrcfe.ConnectionPort;
+import com.example.tpsrcfe.R;
+import com.example.tpsrcfe.RemoveApn;
+import com.example.tpsrcfe.SendSms;
+import com.example.tpsrcfe.SetPort;
+import com.example.tpsrcfe.apn;
+import com.example.tpsrcfe.services;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * This is one click listener shared by several screens. mode chooses the action, and target must
+ * be an instance of the class that the chosen case casts it to, or the cast throws
+ * ClassCastException.
+ */
+public final class SmsSendClickListener implements View.OnClickListener {
+    // Selects which screen's action this listener performs on the target object.
+    public final int mode;
+    public final Object target;
+
+    /**
+     * The pairing of i with the type of target is not checked here. A mismatch shows up only on
+     * the first click.
+     */
+    public SmsSendClickListener(int i, Object target) {
+        this.mode = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.mode) {
+            case 0: {
+                ConnectionPort connectionPort = (ConnectionPort) this.target;
+                int i = ConnectionPort.DEFAULT_CODE;
+                // When the permission is missing, this click only requests or explains it and
+                // never sends. The user must click again after granting it.
+                if (x.a_2.a(connectionPort, "android.permission.SEND_SMS") != 0) {
+                    // If a rationale is due, the dialog's positive listener takes over the request
+                    // and this method returns at once. Otherwise the permission is requested
+                    // directly.
+                    if (w.a_2.b_2.c(connectionPort, "android.permission.SEND_SMS")) {
+                        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(connectionPort);
+                        AlertController.b_2 alertParams = alertDialogBuilder.a;
+                        alertParams.d = "درخواست مجوز";
+                        alertParams.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+                        alertDialogBuilder.c(new ConnectionPortPositiveListener(connectionPort));
+                        alertDialogBuilder.b(new ConnectionPortNegativeListener());
+                        alertDialogBuilder.a().show();
+                        return;
+                    }
+                    w.a_2.c(connectionPort, new String[]{"android.permission.SEND_SMS"});
+                } else {
+                    try {
+                        // Both receivers are registered before the pending intents are built, so
+                        // that the sent and delivered broadcasts have a listener once the message
+                        // goes out. A new pair is registered on every click.
+                        connectionPort.registerReceiver(new ConnectionPortSentReceiver(), new IntentFilter(connectionPort.sentAction));
+                        connectionPort.registerReceiver(new ConnectionPortDeliveredReceiver(), new IntentFilter(connectionPort.deliveredAction));
+                        // Both pending intents use request code 0 and differ only by action, so
+                        // each intent resolves to its own broadcast. Changing one action to match
+                        // the other would merge them.
+                        PendingIntent sentIntent = PendingIntent.getBroadcast(connectionPort, 0, new Intent(connectionPort.sentAction), 0);
+                        PendingIntent deliveryIntent = PendingIntent.getBroadcast(connectionPort, 0, new Intent(connectionPort.deliveredAction), 0);
+                        SmsManager smsManager = SmsManager.getDefault();
+                        // The port value maps to the label that is logged: "1" is recorded as
+                        // rs232 and "2" as rs485. The same mapping is used in the set-port screen.
+                        if (connectionPort.actionMode == "tcp-server" && connectionPort.portValue == "1") {
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 1 mode tcp-server", sentIntent, deliveryIntent);
+                            Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
+                            String currentDateAndTime = DateFormat.getDateTimeInstance().format(new Date());
+                            // The three lists are parallel and are read by one index in the loop
+                            // below. Each branch adds one item to every list before the loop runs,
+                            // so the lists stay the same length.
+                            connectionPort.sentItemsB.add("rs232");
+                            connectionPort.sentItemsC.add("tcp-server");
+                            connectionPort.sentItemsA.add(currentDateAndTime);
+                            connectionPort.sendResultView.setText("");
+                            int size = connectionPort.sentItemsA.size();
+                            for (int j = 0; j < size; j++) {
+                                TextView textView = connectionPort.sendResultView;
+                                textView.append(connectionPort.sentItemsA.get(j).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j).toString() + "\n*****************************\n");
+                                // Each pass overwrites recordedLogA, so only the newest entry is
+                                // appended to pendingLog below. The text view, by contrast, shows
+                                // the whole history.
+                                connectionPort.recordedLogA = "****CM SMS SEND**** \n" + connectionPort.sentItemsA.get(j).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j).toString() + "\n*****************************\n";
+                            }
+                            connectionPort.pendingLog += connectionPort.recordedLogA;
+                            String str = connectionPort.pendingLog;
+                            connectionPort.savedRecLog = str;
+                            // The stored string under this key is the full accumulated log, not
+                            // just the latest entry. apply() writes it in the background, so a
+                            // read right after this call may not yet see it on disk.
+                            SharedPreferences.Editor editor = connectionPort.getSharedPreferences("myKey", 0).edit();
+                            editor.putString("value_send_log_connection_mode", str);
+                            editor.apply();
+                        } else if (connectionPort.actionMode == "tcp-server" && connectionPort.portValue == "2") {
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 2 mode tcp-server", sentIntent, deliveryIntent);
+                            Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
+                            String currentDateAndTime2 = DateFormat.getDateTimeInstance().format(new Date());
+                            connectionPort.sentItemsB.add("rs485");
+                            connectionPort.sentItemsC.add("tcp-server");
+                            connectionPort.sentItemsA.add(currentDateAndTime2);
+                            connectionPort.sendResultView.setText("");
+                            int size2 = connectionPort.sentItemsA.size();
+                            for (int j2 = 0; j2 < size2; j2++) {
+                                TextView textView2 = connectionPort.sendResultView;
+                                textView2.append(connectionPort.sentItemsA.get(j2).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j2).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j2).toString() + "\n*****************************\n");
+                                connectionPort.recordedLogA = "****APN SMS SEND**** \n" + connectionPort.sentItemsA.get(j2).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j2).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j2).toString() + "\n*****************************\n";
+                            }
+                            connectionPort.pendingLog += connectionPort.recordedLogA;
+                            String str2 = connectionPort.pendingLog;
+                            connectionPort.savedRecLog = str2;
+                            SharedPreferences.Editor editor2 = connectionPort.getSharedPreferences("myKey", 0).edit();
+                            editor2.putString("value_send_log_connection_mode", str2);
+                            editor2.apply();
+                        } else if (connectionPort.actionMode == "tcp-client" && connectionPort.portValue == "1") {
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 1 mode tcp-client", sentIntent, deliveryIntent);
+                            Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
+                            String currentDateAndTime3 = DateFormat.getDateTimeInstance().format(new Date());
+                            connectionPort.sentItemsB.add("rs232");
+                            connectionPort.sentItemsC.add("tcp-client");
+                            connectionPort.sentItemsA.add(currentDateAndTime3);
+                            connectionPort.sendResultView.setText("");
+                            int size3 = connectionPort.sentItemsA.size();
+                            for (int j3 = 0; j3 < size3; j3++) {
+                                TextView textView3 = connectionPort.sendResultView;
+                                textView3.append(connectionPort.sentItemsA.get(j3).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j3).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j3).toString() + "\n*****************************\n");
+                                connectionPort.recordedLogA = "****APN SMS SEND**** \n" + connectionPort.sentItemsA.get(j3).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j3).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j3).toString() + "\n*****************************\n";
+                            }
+                            connectionPort.pendingLog += connectionPort.recordedLogA;
+                            String str3 = connectionPort.pendingLog;
+                            connectionPort.savedRecLog = str3;
+                            SharedPreferences.Editor editor3 = connectionPort.getSharedPreferences("myKey", 0).edit();
+                            editor3.putString("value_send_log_connection_mode", str3);
+                            editor3.apply();
+                        } else if (connectionPort.actionMode == "tcp-client" && connectionPort.portValue == "2") {
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 2 mode tcp-client", sentIntent, deliveryIntent);
+                            Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
+                            String currentDateAndTime4 = DateFormat.getDateTimeInstance().format(new Date());
+                            connectionPort.sentItemsB.add("rs485");
+                            connectionPort.sentItemsC.add("tcp-client");
+                            connectionPort.sentItemsA.add(currentDateAndTime4);
+                            connectionPort.sendResultView.setText("");
+                            int size4 = connectionPort.sentItemsA.size();
+                            for (int j4 = 0; j4 < size4; j4++) {
+                                TextView textView4 = connectionPort.sendResultView;
+                                textView4.append(connectionPort.sentItemsA.get(j4).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j4).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j4).toString() + "\n*****************************\n");
+                                connectionPort.recordedLogA = "****APN SMS SEND**** \n" + connectionPort.sentItemsA.get(j4).toString() + "\nport = \t\t" + connectionPort.sentItemsB.get(j4).toString() + "\nmode = \t\t" + connectionPort.sentItemsC.get(j4).toString() + "\n*****************************\n";
+                            }
+                            connectionPort.pendingLog += connectionPort.recordedLogA;
+                            String str4 = connectionPort.pendingLog;
+                            connectionPort.savedRecLog = str4;
+                            SharedPreferences.Editor editor4 = connectionPort.getSharedPreferences("myKey", 0).edit();
+                            editor4.putString("value_send_log_connection_mode", str4);
+                            editor4.apply();
+                        } else {
+                            // This is reached when the mode or the port is not one of the four
+                            // known pairs, including when either is empty. The specific
+                            // empty-field hint below is then shown as well.
+                            Toast.makeText(connectionPort, " پیامک ارسال نشد", 0).show();
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(connectionPort, " پیامک ارسال نشد", 0).show();
+                    }
+                    // These checks run after the send attempt, whatever its result, so a missing
+                    // field produces two toasts: not sent, then which field is empty.
+                    if (connectionPort.portValue.isEmpty() && !connectionPort.actionMode.isEmpty()) {
+                        Toast.makeText(connectionPort, "Port is empty!!!", 0).show();
+                    } else if (connectionPort.actionMode.isEmpty() && !connectionPort.portValue.isEmpty()) {
+                        Toast.makeText(connectionPort, "Type is empty!!!", 0).show();
+                    } else if (connectionPort.actionMode.isEmpty() && connectionPort.portValue.isEmpty()) {
+                        Toast.makeText(connectionPort, "Port and Type is empty!!!", 0).show();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                RemoveApn removeApn = (RemoveApn) this.target;
+                int i = RemoveApn.UNUSED_INDEX;
+                if (x.a_2.a(removeApn, "android.permission.SEND_SMS") != 0) {
+                    removeApn.requestSendSmsPermission();
+                } else {
+                    try {
+                        removeApn.registerReceiver(new RemoveApnSentReceiver(), new IntentFilter(removeApn.sentAction));
+                        removeApn.registerReceiver(new RemoveApnDeliveredReceiver(), new IntentFilter(removeApn.deliveredAction));
+                        PendingIntent sentIntent2 = PendingIntent.getBroadcast(removeApn, 0, new Intent(removeApn.sentAction), 0);
+                        PendingIntent deliveryIntent2 = PendingIntent.getBroadcast(removeApn, 0, new Intent(removeApn.deliveredAction), 0);
+                        // The SIM 1 settings are cleared by sending four empty quoted fields in
+                        // the same positional layout that the APN screen uses.
+                        SmsManager.getDefault().sendTextMessage(removeApn.phoneNumber, (String) null, "set sim 1 '' '' '' ''", sentIntent2, deliveryIntent2);
+                        Toast.makeText(removeApn, " ارسال پیامک آغاز شد", 0).show();
+                        String currentDateAndTime5 = DateFormat.getDateTimeInstance().format(new Date());
+                        // sendMessages and sendNumbers are parallel lists; the numbers list holds
+                        // timestamps. Both get one entry per send so that the loop can index them
+                        // together.
+                        removeApn.sendMessages.add("remove apn sim 1");
+                        removeApn.sendNumbers.add(currentDateAndTime5);
+                        removeApn.sendStatusView.setText("");
+                        int size5 = removeApn.sendNumbers.size();
+                        for (int j5 = 0; j5 < size5; j5++) {
+                            TextView textView5 = removeApn.sendStatusView;
+                            textView5.append(removeApn.sendNumbers.get(j5).toString() + "\ntype = \t\t" + removeApn.sendMessages.get(j5).toString() + "\n*****************************\n");
+                            removeApn.unusedText = "****RAPN SMS SEND**** \n" + removeApn.sendNumbers.get(j5).toString() + "\ntype = \t\t" + removeApn.sendMessages.get(j5).toString() + "\n*****************************\n";
+                        }
+                        removeApn.unusedNumber += removeApn.unusedText;
+                        String str3 = removeApn.unusedNumber;
+                        removeApn.savedLog = str3;
+                        SharedPreferences.Editor editor4 = removeApn.getSharedPreferences("myKey", 0).edit();
+                        editor4.putString("value_send_log_remove_apn", str3);
+                        editor4.apply();
+                    } catch (Exception e2) {
+                        Toast.makeText(removeApn, " پیامک ارسال نشد", 0).show();
+                    }
+                }
+                return;
+            }
+            case 2: {
+                SendSms sendSms = (SendSms) this.target;
+                int i = SendSms.UNUSED_INDEX;
+                if (x.a_2.a(sendSms, "android.permission.SEND_SMS") != 0) {
+                    sendSms.requestSendSmsPermission();
+                } else {
+                    try {
+                        sendSms.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(sendSms.sentAction));
+                        sendSms.registerReceiver(new SmsDeliveryAckReceiver(), new IntentFilter(sendSms.deliveredAction));
+                        PendingIntent intentSent = PendingIntent.getBroadcast(sendSms, 0, new Intent(sendSms.sentAction), 0);
+                        PendingIntent intendDelivered = PendingIntent.getBroadcast(sendSms, 0, new Intent(sendSms.deliveredAction), 0);
+                        // The test message is not recorded in any list or preference; only the
+                        // toasts report its outcome.
+                        SmsManager.getDefault().sendTextMessage(sendSms.phoneNumber, (String) null, " تست ارسال پیامک", intentSent, intendDelivered);
+                        Toast.makeText(sendSms, " ارسال پیامک آغاز شد", 0).show();
+                    } catch (Exception e3) {
+                        Toast.makeText(sendSms, " پیامک ارسال نشد", 0).show();
+                    }
+                }
+                return;
+            }
+            case 3:
+                sendSetPortSms();
+                return;
+            case 4:
+                sendApnSms();
+                return;
+            case 5: {
+                services servicesActivity = (services) this.target;
+                int i = services.UNUSED_INDEX;
+                if (x.a_2.a(servicesActivity, "android.permission.SEND_SMS") != 0) {
+                    servicesActivity.requestSendSmsPermission();
+                } else {
+                    try {
+                        servicesActivity.registerReceiver(new ServicesSentReceiver(), new IntentFilter(servicesActivity.sentAction));
+                        servicesActivity.registerReceiver(new SmsDeliveryConfirmReceiver(), new IntentFilter(servicesActivity.deliveredAction));
+                        PendingIntent sentIntent3 = PendingIntent.getBroadcast(servicesActivity, 0, new Intent(servicesActivity.sentAction), 0);
+                        PendingIntent deliveryIntent3 = PendingIntent.getBroadcast(servicesActivity, 0, new Intent(servicesActivity.deliveredAction), 0);
+                        // The reboot command is logged under value_send_log_svs, separate from the
+                        // other screens' logs in the same preferences file.
+                        SmsManager.getDefault().sendTextMessage(servicesActivity.phoneNumber, (String) null, "reboot", sentIntent3, deliveryIntent3);
+                        Toast.makeText(servicesActivity, " ارسال پیامک آغاز شد", 0).show();
+                        String currentDateAndTime6 = DateFormat.getDateTimeInstance().format(new Date());
+                        servicesActivity.sendMessages.add("reboot");
+                        servicesActivity.sendNumbers.add(currentDateAndTime6);
+                        servicesActivity.sendStatusView.setText("");
+                        int size6 = servicesActivity.sendNumbers.size();
+                        for (int j6 = 0; j6 < size6; j6++) {
+                            TextView textView6 = servicesActivity.sendStatusView;
+                            textView6.append(servicesActivity.sendNumbers.get(j6).toString() + "\ntype = \t\t" + servicesActivity.sendMessages.get(j6).toString() + "\n*****************************\n");
+                            servicesActivity.unusedText = "****APN SMS SEND**** \n" + servicesActivity.sendNumbers.get(j6).toString() + "\ntype = \t\t" + servicesActivity.sendMessages.get(j6).toString() + "\n*****************************\n";
+                        }
+                        servicesActivity.unusedNumber += servicesActivity.unusedText;
+                        String str4 = servicesActivity.unusedNumber;
+                        servicesActivity.savedLog = str4;
+                        SharedPreferences.Editor editor5 = servicesActivity.getSharedPreferences("myKey", 0).edit();
+                        editor5.putString("value_send_log_svs", str4);
+                        editor5.apply();
+                    } catch (Exception e4) {
+                        Toast.makeText(servicesActivity, " پیامک ارسال نشد", 0).show();
+                    }
+                }
+                return;
+            }
+            case 6: {
+                // This clears the owner's field in place when it is present. q() runs only when
+                // the field exists.
+                b2.f_2 clearTextOwner = (b2.f_2) this.target;
+                EditText editText = clearTextOwner.e;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearTextOwner.q();
+                }
+                return;
+            }
+            default: {
+                b2.u_2 passwordToggle = (b2.u_2) this.target;
+                TextView passwordView = passwordToggle.f;
+                if (passwordView != null) {
+                    // The cursor position is saved before the transformation method is swapped,
+                    // because the swap can reset the selection. It is restored only when it was
+                    // valid (0 or more).
+                    int selection = passwordView.getSelectionEnd();
+                    TextView currentView = passwordToggle.f;
+                    boolean isPassword = false;
+                    // A view counts as masked only when its transformation method is a
+                    // PasswordTransformationMethod. Any other method is treated as unmasked, so
+                    // the click masks it.
+                    if (currentView != null && currentView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        isPassword = true;
+                    }
+                    TextView toggledView = passwordToggle.f;
+                    if (!isPassword) {
+                        toggledView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    } else {
+                        toggledView.setTransformationMethod(null);
+                    }
+                    if (selection >= 0) {
+                        passwordToggle.f.setSelection(selection);
+                    }
+                    passwordToggle.q();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * This sends an enable or disable command for port 1 or 2. portAction "1" means disable and
+     * "2" means enable, as the command strings show. Its permission handling works the same way as
+     * the connection-mode case.
+     */
+    private final void sendSetPortSms() {
+        SetPort setPort = (SetPort) this.target;
+        int i = SetPort.UNUSED_INDEX;
+        if (x.a_2.a(setPort, "android.permission.SEND_SMS") != 0) {
+            if (w.a_2.b_2.c(setPort, "android.permission.SEND_SMS")) {
+                androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(setPort);
+                AlertController.b_2 alertParams = alertDialogBuilder.a;
+                alertParams.d = "درخواست مجوز";
+                alertParams.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+                alertDialogBuilder.c(new SendSmsPermissionListener(setPort));
+                alertDialogBuilder.b(new NegativeButtonListener());
+                alertDialogBuilder.a().show();
+                return;
+            }
+            w.a_2.c(setPort, new String[]{"android.permission.SEND_SMS"});
+        } else {
+            try {
+                setPort.registerReceiver(new SetPortSentReceiver(), new IntentFilter(setPort.sentAction));
+                setPort.registerReceiver(new SetPortDeliveredReceiver(), new IntentFilter(setPort.deliveredAction));
+                PendingIntent sentIntent = PendingIntent.getBroadcast(setPort, 0, new Intent(setPort.sentAction), 0);
+                PendingIntent deliveryIntent = PendingIntent.getBroadcast(setPort, 0, new Intent(setPort.deliveredAction), 0);
+                SmsManager smsManager = SmsManager.getDefault();
+                // There are four action and port pairs. Port "1" is logged as rs232 and port "2"
+                // as rs485. Any other pair falls through to the not-sent toast.
+                if (setPort.portAction == "1" && setPort.portValue == "1") {
+                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 1 disable", sentIntent, deliveryIntent);
+                    Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
+                    String currentDateAndTime = DateFormat.getDateTimeInstance().format(new Date());
+                    setPort.sentItemsB.add("rs232");
+                    setPort.sentItemsC.add("disable");
+                    setPort.sentItemsA.add(currentDateAndTime);
+                    setPort.sendStatusView.setText("");
+                    int size = setPort.sentItemsA.size();
+                    for (int j = 0; j < size; j++) {
+                        TextView textView = setPort.sendStatusView;
+                        textView.append(setPort.sentItemsA.get(j).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j).toString() + "\n*****************************\n");
+                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j).toString() + "\n*****************************\n";
+                    }
+                    setPort.unusedNumber += setPort.unusedText;
+                    String str = setPort.unusedNumber;
+                    setPort.savedLog = str;
+                    SharedPreferences.Editor editor = setPort.getSharedPreferences("myKey", 0).edit();
+                    editor.putString("value_send_log_set_port", str);
+                    editor.apply();
+                } else if (setPort.portAction == "1" && setPort.portValue == "2") {
+                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 2 disable", sentIntent, deliveryIntent);
+                    String currentDateAndTime2 = DateFormat.getDateTimeInstance().format(new Date());
+                    setPort.sentItemsB.add("rs485");
+                    setPort.sentItemsC.add("disable");
+                    setPort.sentItemsA.add(currentDateAndTime2);
+                    setPort.sendStatusView.setText("");
+                    int size2 = setPort.sentItemsA.size();
+                    for (int j2 = 0; j2 < size2; j2++) {
+                        TextView textView2 = setPort.sendStatusView;
+                        textView2.append(setPort.sentItemsA.get(j2).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j2).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j2).toString() + "\n*****************************\n");
+                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j2).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j2).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j2).toString() + "\n*****************************\n";
+                    }
+                    setPort.unusedNumber += setPort.unusedText;
+                    setPort.savedLog = setPort.unusedNumber;
+                    SharedPreferences.Editor editor2 = setPort.getSharedPreferences("myKey", 0).edit();
+                    editor2.putString("value_send_log_set_port", setPort.savedLog);
+                    editor2.apply();
+                    // In this branch the toast comes after the log is saved, unlike the first
+                    // branch. The two orders behave the same, since nothing in between can fail on
+                    // the toast.
+                    Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
+                } else if (setPort.portAction == "2" && setPort.portValue == "1") {
+                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 1 enable", sentIntent, deliveryIntent);
+                    String currentDateAndTime3 = DateFormat.getDateTimeInstance().format(new Date());
+                    setPort.sentItemsB.add("rs232");
+                    setPort.sentItemsC.add("enable");
+                    setPort.sentItemsA.add(currentDateAndTime3);
+                    setPort.sendStatusView.setText("");
+                    int size3 = setPort.sentItemsA.size();
+                    for (int j3 = 0; j3 < size3; j3++) {
+                        TextView textView3 = setPort.sendStatusView;
+                        textView3.append(setPort.sentItemsA.get(j3).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j3).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j3).toString() + "\n*****************************\n");
+                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j3).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j3).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j3).toString() + "\n*****************************\n";
+                    }
+                    setPort.unusedNumber += setPort.unusedText;
+                    String str2 = setPort.unusedNumber;
+                    setPort.savedLog = str2;
+                    SharedPreferences.Editor editor3 = setPort.getSharedPreferences("myKey", 0).edit();
+                    editor3.putString("value_send_log_set_port", str2);
+                    editor3.apply();
+                    Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
+                } else if (setPort.portAction == "2" && setPort.portValue == "2") {
+                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 2 enable", sentIntent, deliveryIntent);
+                    Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
+                    String currentDateAndTime4 = DateFormat.getDateTimeInstance().format(new Date());
+                    setPort.sentItemsB.add("rs485");
+                    setPort.sentItemsC.add("enable");
+                    setPort.sentItemsA.add(currentDateAndTime4);
+                    setPort.sendStatusView.setText("");
+                    int size4 = setPort.sentItemsA.size();
+                    for (int j4 = 0; j4 < size4; j4++) {
+                        TextView textView4 = setPort.sendStatusView;
+                        textView4.append(setPort.sentItemsA.get(j4).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j4).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j4).toString() + "\n*****************************\n");
+                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j4).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j4).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j4).toString() + "\n*****************************\n";
+                    }
+                    setPort.unusedNumber += setPort.unusedText;
+                    setPort.savedLog = setPort.unusedNumber;
+                    SharedPreferences.Editor editor4 = setPort.getSharedPreferences("myKey", 0).edit();
+                    editor4.putString("value_send_log_set_port", setPort.savedLog);
+                    // This branch saves the log but shows no started toast.
+                    editor4.apply();
+                } else {
+                    Toast.makeText(setPort, " پیامک ارسال نشد", 0).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(setPort, " پیامک ارسال نشد", 0).show();
+            }
+            // These hints are shown after the send attempt even when it failed, which adds to the
+            // not-sent toast.
+            if (setPort.portValue.isEmpty() && !setPort.portAction.isEmpty()) {
+                Toast.makeText(setPort, "Port is empty!!!", 0).show();
+            } else if (setPort.portAction.isEmpty() && !setPort.portValue.isEmpty()) {
+                Toast.makeText(setPort, "Action is empty!!!", 0).show();
+            } else if (setPort.portAction.isEmpty() && setPort.portValue.isEmpty()) {
+                Toast.makeText(setPort, "Port and Action is empty!!!", 0).show();
+            }
+        }
+    }
+
+    /**
+     * This builds a "set sim" command from five form fields and logs it under value_apn_send. The
+     * permission is needed first, as in the other screens.
+     */
+    private final void sendApnSms() {
+        apn apnActivity = (apn) this.target;
+        int i = apn.DEFAULT_FLAG;
+        if (x.a_2.a(apnActivity, "android.permission.SEND_SMS") != 0) {
+            if (w.a_2.b_2.c(apnActivity, "android.permission.SEND_SMS")) {
+                androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(apnActivity);
+                AlertController.b_2 alertParams = alertDialogBuilder.a;
+                alertParams.d = "درخواست مجوز";
+                alertParams.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+                alertDialogBuilder.c(new SendSmsPermissionListener2(apnActivity));
+                alertDialogBuilder.b(new ApnNegativeButtonListener());
+                alertDialogBuilder.a().show();
+                return;
+            }
+            w.a_2.c(apnActivity, new String[]{"android.permission.SEND_SMS"});
+        } else {
+            try {
+                apnActivity.registerReceiver(new ApnSentReceiver2(), new IntentFilter(apnActivity.sentAction));
+                apnActivity.registerReceiver(new ApnDeliveredReceiver(), new IntentFilter(apnActivity.deliveredAction));
+                PendingIntent sentIntent = PendingIntent.getBroadcast(apnActivity, 0, new Intent(apnActivity.sentAction), 0);
+                PendingIntent deliveryIntent = PendingIntent.getBroadcast(apnActivity, 0, new Intent(apnActivity.deliveredAction), 0);
+                SmsManager smsManager = SmsManager.getDefault();
+                String apn = ((EditText) apnActivity.findViewById(R.id.ed_apn_apnActivity)).getText().toString();
+                String apnUserName = ((EditText) apnActivity.findViewById(R.id.ed_apnUsername_apnActivity)).getText().toString();
+                String apnPassword = ((EditText) apnActivity.findViewById(R.id.ed_apnPassword_apnActivity)).getText().toString();
+                String simNumber = ((EditText) apnActivity.findViewById(R.id.et_number_sim_apn_activity)).getText().toString();
+                String ipApn = ((EditText) apnActivity.findViewById(R.id.et_ip_apn_activity)).getText().toString();
+                // The slot number is parsed before any emptiness check below, so a blank or
+                // non-numeric slot field throws here and lands in the catch, which shows the
+                // not-sent toast and sends nothing.
+                int sIMNumber = Integer.parseInt(simNumber);
+                // Exactly four field combinations send. The slot and APN are always required, and
+                // the user name and password count only as a pair. If only one of the two
+                // credentials is filled, no branch matches, nothing is sent and no toast is shown
+                // from this block.
+                if (!simNumber.isEmpty() && !apn.isEmpty() && ipApn.isEmpty() && apnUserName.isEmpty() && apnPassword.isEmpty()) {
+                    // An empty IP is sent as two single quotes so the positional fields keep their
+                    // places. For example, slot 1 and APN "internet" give "set sim 1 '' internet".
+                    String apnCommand = "set sim " + sIMNumber + " '' " + apn;
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand, sentIntent, deliveryIntent);
+                    Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
+                    String currentDateAndTime = DateFormat.getDateTimeInstance().format(new Date());
+                    // The six lists are parallel and are indexed together in the loop below, so
+                    // every branch must add exactly one entry to each list. Empty strings fill the
+                    // fields that this branch does not use.
+                    apnActivity.sentAddresses.add(Integer.valueOf(sIMNumber));
+                    apnActivity.sentBodies.add("");
+                    apnActivity.sentTimes.add(apn);
+                    apnActivity.deliveryAddresses.add("");
+                    apnActivity.deliveryBodies.add("");
+                    apnActivity.deliveryTimes.add(currentDateAndTime);
+                    apnActivity.sendLogView.setText("");
+                    // The whole history is redrawn from the lists on each send, so the view always
+                    // shows every entry since the lists were created. Only the entry from the last
+                    // pass ends up in unusedText.
+                    int size = apnActivity.sentTimes.size();
+                    for (int j = 0; j < size; j++) {
+                        TextView textView = apnActivity.sendLogView;
+                        textView.append(apnActivity.deliveryTimes.get(j).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j).toString() + "\n*****************************\n");
+                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j).toString() + "\n*****************************\n";
+                    }
+                    // Setting the scrolling movement method lets the log view scroll once its text
+                    // grows past the view's height.
+                    apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                    // Only the newest entry is appended to the stored log, because unusedText
+                    // holds just the last loop iteration. This keeps the saved text from repeating
+                    // older entries on each send.
+                    apnActivity.unusedNumber += apnActivity.unusedText;
+                    String str = apnActivity.unusedNumber;
+                    apnActivity.savedLog = str;
+                    SharedPreferences.Editor editor = apnActivity.getSharedPreferences("myKey", 0).edit();
+                    editor.putString("value_apn_send", str);
+                    editor.apply();
+                } else if (!simNumber.isEmpty() && !apn.isEmpty() && !ipApn.isEmpty() && apnUserName.isEmpty() && apnPassword.isEmpty()) {
+                    String apnCommand2 = "set sim " + sIMNumber + " " + ipApn + " " + apn;
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand2, sentIntent, deliveryIntent);
+                    Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
+                    String currentDateAndTime2 = DateFormat.getDateTimeInstance().format(new Date());
+                    apnActivity.sentAddresses.add(Integer.valueOf(sIMNumber));
+                    apnActivity.sentBodies.add(ipApn);
+                    apnActivity.sentTimes.add(apn);
+                    apnActivity.deliveryAddresses.add("");
+                    apnActivity.deliveryBodies.add("");
+                    apnActivity.deliveryTimes.add(currentDateAndTime2);
+                    apnActivity.sendLogView.setText("");
+                    int size2 = apnActivity.sentTimes.size();
+                    for (int j2 = 0; j2 < size2; j2++) {
+                        TextView textView2 = apnActivity.sendLogView;
+                        textView2.append(apnActivity.deliveryTimes.get(j2).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j2).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j2).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j2).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j2).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j2).toString() + "\n*****************************\n");
+                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j2).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j2).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j2).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j2).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j2).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j2).toString() + "\n*****************************\n";
+                    }
+                    apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                    apnActivity.unusedNumber += apnActivity.unusedText;
+                    String str2 = apnActivity.unusedNumber;
+                    apnActivity.savedLog = str2;
+                    SharedPreferences.Editor editor2 = apnActivity.getSharedPreferences("myKey", 0).edit();
+                    editor2.putString("value_apn_send", str2);
+                    editor2.apply();
+                    apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                } else if (!simNumber.isEmpty() && !apn.isEmpty() && !ipApn.isEmpty() && !apnUserName.isEmpty() && !apnPassword.isEmpty()) {
+                    String apnCommand3 = "set sim " + sIMNumber + " " + ipApn + " " + apn + " '" + apnUserName + "' '" + apnPassword + "'";
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand3, sentIntent, deliveryIntent);
+                    Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
+                    String currentDateAndTime3 = DateFormat.getDateTimeInstance().format(new Date());
+                    apnActivity.sentAddresses.add(Integer.valueOf(sIMNumber));
+                    apnActivity.sentBodies.add(ipApn);
+                    apnActivity.sentTimes.add(apn);
+                    apnActivity.deliveryAddresses.add(apnUserName);
+                    apnActivity.deliveryBodies.add(apnPassword);
+                    apnActivity.deliveryTimes.add(currentDateAndTime3);
+                    apnActivity.sendLogView.setText("");
+                    int size3 = apnActivity.sentTimes.size();
+                    for (int j3 = 0; j3 < size3; j3++) {
+                        TextView textView3 = apnActivity.sendLogView;
+                        textView3.append(apnActivity.deliveryTimes.get(j3).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j3).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j3).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j3).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j3).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j3).toString() + "\n*****************************\n");
+                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j3).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j3).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j3).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j3).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j3).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j3).toString() + "\n*****************************\n";
+                    }
+                    apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                    apnActivity.unusedNumber += apnActivity.unusedText;
+                    String str3 = apnActivity.unusedNumber;
+                    apnActivity.savedLog = str3;
+                    SharedPreferences.Editor editor3 = apnActivity.getSharedPreferences("myKey", 0).edit();
+                    editor3.putString("value_apn_send", str3);
+                    editor3.apply();
+                    apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                } else if (!simNumber.isEmpty() && !apn.isEmpty() && ipApn.isEmpty() && !apnUserName.isEmpty() && !apnPassword.isEmpty()) {
+                    // This is the same layout as the full form, with the empty IP written as '' so
+                    // the user name and password stay in the fourth and fifth places.
+                    String apnCommand4 = "set sim " + sIMNumber + " '' " + apn + " '" + apnUserName + "' '" + apnPassword + "'";
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand4, sentIntent, deliveryIntent);
+                    Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
+                    String currentDateAndTime4 = DateFormat.getDateTimeInstance().format(new Date());
+                    apnActivity.sentAddresses.add(Integer.valueOf(sIMNumber));
+                    apnActivity.sentBodies.add("");
+                    apnActivity.sentTimes.add(apn);
+                    apnActivity.deliveryAddresses.add(apnUserName);
+                    apnActivity.deliveryBodies.add(apnPassword);
+                    apnActivity.deliveryTimes.add(currentDateAndTime4);
+                    apnActivity.sendLogView.setText("");
+                    int size4 = apnActivity.sentTimes.size();
+                    for (int j4 = 0; j4 < size4; j4++) {
+                        TextView textView4 = apnActivity.sendLogView;
+                        textView4.append(apnActivity.deliveryTimes.get(j4).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j4).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j4).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j4).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j4).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j4).toString() + "\n*****************************\n");
+                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j4).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j4).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j4).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j4).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j4).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j4).toString() + "\n*****************************\n";
+                    }
+                    apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                    apnActivity.unusedNumber += apnActivity.unusedText;
+                    String str4 = apnActivity.unusedNumber;
+                    apnActivity.savedLog = str4;
+                    SharedPreferences.Editor editor4 = apnActivity.getSharedPreferences("myKey", 0).edit();
+                    editor4.putString("value_apn_send", str4);
+                    editor4.apply();
+                    apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                }
+            } catch (Exception e) {
+                Toast.makeText(apnActivity, " پیامک ارسال نشد", 0).show();
+            }
+            // The fields are read again after the try block, so these hints appear even when the
+            // send failed. They also appear alongside the not-sent toast that a blank slot causes.
+            String addApn = ((EditText) apnActivity.findViewById(R.id.ed_apn_apnActivity)).getText().toString();
+            String simNumberText = ((EditText) apnActivity.findViewById(R.id.et_number_sim_apn_activity)).getText().toString();
+            if (addApn.isEmpty() && !simNumberText.isEmpty()) {
+                Toast.makeText(apnActivity, "APN is empty!!!", 0).show();
+            } else if (simNumberText.isEmpty() && !addApn.isEmpty()) {
+                Toast.makeText(apnActivity, "Number of slot Sim is empty!!!", 0).show();
+            } else if (simNumberText.isEmpty() && addApn.isEmpty()) {
+                Toast.makeText(apnActivity, " APN and Number of slot Sim is empty!!!", 0).show();
+            }
+        }
+    }
+}
