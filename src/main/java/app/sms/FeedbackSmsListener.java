@@ -40,9 +40,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                         // Every click registers a new receiver pair on the same two actions, and
                         // none is unregistered here. Receivers from earlier clicks, of any
                         // command, also get this send's sent and delivered broadcasts.
-                        v.registerReceiver(new SmsSentDestAddrReceiver(), new IntentFilter(v.sentAction));
+                        v.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                         v.registerReceiver(
-                                new SmsDeliveredDestAddrReceiver(), new IntentFilter(v.deliveredAction));
+                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         // Both PendingIntents use request code 0, flags 0 and the same action on
                         // every send, so Android returns the same matching PendingIntent each
                         // time. Sent and delivered results carry nothing that tells one command
@@ -105,9 +105,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                         // entries all share the same actions and preference key as every other
                         // index.
                         v.registerReceiver(
-                                new SmsSentDo1Receiver(), new IntentFilter(v.sentAction));
+                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                         v.registerReceiver(
-                                new SmsDeliveredDo1Receiver(), new IntentFilter(v.deliveredAction));
+                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -143,9 +143,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                     v.requestSendSmsPermission();
                 } else {
                     try {
-                        v.registerReceiver(new SmsSentPort2Receiver(), new IntentFilter(v.sentAction));
+                        v.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                         v.registerReceiver(
-                                new SmsDeliveredPort2Receiver(), new IntentFilter(v.deliveredAction));
+                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -182,9 +182,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                 } else {
                     try {
                         v.registerReceiver(
-                                new SmsSentDo2Receiver(), new IntentFilter(v.sentAction));
+                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                         v.registerReceiver(
-                                new SmsDeliveredDo2Receiver(), new IntentFilter(v.deliveredAction));
+                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -221,9 +221,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                 } else {
                     try {
                         v.registerReceiver(
-                                new SmsSentIoReceiver(), new IntentFilter(v.sentAction));
+                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                         v.registerReceiver(
-                                new SmsDeliveredIoReceiver(), new IntentFilter(v.deliveredAction));
+                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -260,9 +260,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                 } else {
                     try {
                         v.registerReceiver(
-                                new SmsSentCellReceiver(), new IntentFilter(v.sentAction));
+                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                         v.registerReceiver(
-                                new SmsDeliveredCellReceiver(), new IntentFilter(v.deliveredAction));
+                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -299,9 +299,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                 } else {
                     try {
                         v.registerReceiver(
-                                new SmsSentSim1Receiver(), new IntentFilter(v.sentAction));
+                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                         v.registerReceiver(
-                                new SmsDeliveredSim1Receiver(), new IntentFilter(v.deliveredAction));
+                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -360,9 +360,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
         } else {
             try {
                 v.registerReceiver(
-                        new SmsSentReceiver(), new IntentFilter(v.sentAction));
+                        new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                 v.registerReceiver(
-                        new SmsDeliveredReceiver(), new IntentFilter(v.deliveredAction));
+                        new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                 PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                 PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                 SmsManager sm = SmsManager.getDefault();
@@ -405,9 +405,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
         } else {
             try {
                 v.registerReceiver(
-                        new SmsSentTcpReceiver(), new IntentFilter(v.sentAction));
+                        new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                 v.registerReceiver(
-                        new SmsDeliveredTcpReceiver(), new IntentFilter(v.deliveredAction));
+                        new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                 PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                 PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                 SmsManager sm = SmsManager.getDefault();
@@ -448,9 +448,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
         } else {
             try {
                 v.registerReceiver(
-                        new SmsSentMaxConnReceiver(), new IntentFilter(v.sentAction));
+                        new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
                 v.registerReceiver(
-                        new SmsDeliveredMaxConnReceiver(), new IntentFilter(v.deliveredAction));
+                        new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                 PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                 PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                 SmsManager sm = SmsManager.getDefault();

@@ -2,24 +2,24 @@ package app.sms;
 
 import android.content.DialogInterface;
 
-import com.example.tpsrcfe.Comport;
+import android.app.Activity;
 
-import permissions.PermissionRequester;
+import requester.PermissionRequester;
 
 /**
- * Dialog button handler that asks for the RECEIVE_SMS runtime permission from the held Comport.
+ * Dialog button handler that asks for the RECEIVE_SMS runtime permission for the screen it holds.
  */
 public final class ReceiveSmsPermissionListener implements DialogInterface.OnClickListener {
-    public final Comport comport;
+    public final Activity comport;
 
       @Override
       public final void onClick(DialogInterface dialog, int which) {
-          Comport comport = this.comport;
+          Activity comport = this.comport;
           // The request goes out on any button press; which button was pressed is ignored.
-          PermissionRequester.request(comport, new String[]{"android.permission.RECEIVE_SMS"});
+          PermissionRequester.requestPermissions(comport, new String[]{"android.permission.RECEIVE_SMS"});
       }
 
-      public ReceiveSmsPermissionListener(Comport comport) {
+      public ReceiveSmsPermissionListener(Activity comport) {
           this.comport = comport;
       }
 }

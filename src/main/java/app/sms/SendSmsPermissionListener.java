@@ -2,24 +2,24 @@ package app.sms;
 
 import android.content.DialogInterface;
 
-import com.example.tpsrcfe.SetPort;
+import android.app.Activity;
 
-import permissions.PermissionRequester;
+import requester.PermissionRequester;
 
 /**
- * Dialog button handler that asks for the SEND_SMS runtime permission from the held SetPort.
+ * Dialog button handler that asks for the SEND_SMS runtime permission for the screen it holds.
  */
 public final class SendSmsPermissionListener implements DialogInterface.OnClickListener {
-    public final SetPort setPort;
+    public final Activity setPort;
 
       @Override
       public final void onClick(DialogInterface dialog, int which) {
-          SetPort setPort = this.setPort;
+          Activity setPort = this.setPort;
           // The request goes out on any button press; which button was pressed is ignored.
-          PermissionRequester.request(setPort, new String[]{"android.permission.SEND_SMS"});
+          PermissionRequester.requestPermissions(setPort, new String[]{"android.permission.SEND_SMS"});
       }
 
-      public SendSmsPermissionListener(SetPort setPort) {
+      public SendSmsPermissionListener(Activity setPort) {
           this.setPort = setPort;
       }
 }

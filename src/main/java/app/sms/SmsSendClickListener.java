@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.example.tpsrcfe.ConnectionPort;
 import com.example.tpsrcfe.R;
@@ -25,6 +26,9 @@ import com.example.tpsrcfe.services;
 
 import java.text.DateFormat;
 import java.util.Date;
+
+import checker.PermissionChecker;
+import requester.PermissionRequester;
 
 /**
  * This is one click listener shared by several screens. mode chooses the action, and target must
@@ -53,28 +57,28 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 int i = ConnectionPort.DEFAULT_CODE;
                 // When the permission is missing, this click only requests or explains it and
                 // never sends. The user must click again after granting it.
-                if (x.a_2.a(connectionPort, "android.permission.SEND_SMS") != 0) {
+                if (PermissionChecker.checkSelfPermission(connectionPort, "android.permission.SEND_SMS") != 0) {
                     // If a rationale is due, the dialog's positive listener takes over the request
                     // and this method returns at once. Otherwise the permission is requested
                     // directly.
-                    if (w.a_2.b_2.c(connectionPort, "android.permission.SEND_SMS")) {
-                        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(connectionPort);
-                        AlertController.b_2 alertParams = alertDialogBuilder.a;
-                        alertParams.d = "درخواست مجوز";
-                        alertParams.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
-                        alertDialogBuilder.c(new ConnectionPortPositiveListener(connectionPort));
-                        alertDialogBuilder.b(new ConnectionPortNegativeListener());
-                        alertDialogBuilder.a().show();
+                    if (PermissionRequester.RationaleChecker.shouldShowRationale(connectionPort, "android.permission.SEND_SMS")) {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(connectionPort);
+                        AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                        alertParams.mTitle = "درخواست مجوز";
+                        alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+                        alertDialogBuilder.c(new SendSmsPermissionListener(connectionPort));
+                        alertDialogBuilder.b(new DismissClickListener());
+                        alertDialogBuilder.create().show();
                         return;
                     }
-                    w.a_2.c(connectionPort, new String[]{"android.permission.SEND_SMS"});
+                    PermissionRequester.requestPermissions(connectionPort, new String[]{"android.permission.SEND_SMS"});
                 } else {
                     try {
                         // Both receivers are registered before the pending intents are built, so
                         // that the sent and delivered broadcasts have a listener once the message
                         // goes out. A new pair is registered on every click.
-                        connectionPort.registerReceiver(new ConnectionPortSentReceiver(), new IntentFilter(connectionPort.sentAction));
-                        connectionPort.registerReceiver(new ConnectionPortDeliveredReceiver(), new IntentFilter(connectionPort.deliveredAction));
+                        connectionPort.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(connectionPort.sentAction));
+                        connectionPort.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(connectionPort.deliveredAction));
                         // Both pending intents use request code 0 and differ only by action, so
                         // each intent resolves to its own broadcast. Changing one action to match
                         // the other would merge them.
@@ -196,12 +200,12 @@ public final class SmsSendClickListener implements View.OnClickListener {
             case 1: {
                 RemoveApn removeApn = (RemoveApn) this.target;
                 int i = RemoveApn.UNUSED_INDEX;
-                if (x.a_2.a(removeApn, "android.permission.SEND_SMS") != 0) {
+                if (PermissionChecker.checkSelfPermission(removeApn, "android.permission.SEND_SMS") != 0) {
                     removeApn.requestSendSmsPermission();
                 } else {
                     try {
-                        removeApn.registerReceiver(new RemoveApnSentReceiver(), new IntentFilter(removeApn.sentAction));
-                        removeApn.registerReceiver(new RemoveApnDeliveredReceiver(), new IntentFilter(removeApn.deliveredAction));
+                        removeApn.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(removeApn.sentAction));
+                        removeApn.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(removeApn.deliveredAction));
                         PendingIntent sentIntent2 = PendingIntent.getBroadcast(removeApn, 0, new Intent(removeApn.sentAction), 0);
                         PendingIntent deliveryIntent2 = PendingIntent.getBroadcast(removeApn, 0, new Intent(removeApn.deliveredAction), 0);
                         // The SIM 1 settings are cleared by sending four empty quoted fields in
@@ -236,7 +240,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
             case 2: {
                 SendSms sendSms = (SendSms) this.target;
                 int i = SendSms.UNUSED_INDEX;
-                if (x.a_2.a(sendSms, "android.permission.SEND_SMS") != 0) {
+                if (PermissionChecker.checkSelfPermission(sendSms, "android.permission.SEND_SMS") != 0) {
                     sendSms.requestSendSmsPermission();
                 } else {
                     try {
@@ -263,11 +267,11 @@ public final class SmsSendClickListener implements View.OnClickListener {
             case 5: {
                 services servicesActivity = (services) this.target;
                 int i = services.UNUSED_INDEX;
-                if (x.a_2.a(servicesActivity, "android.permission.SEND_SMS") != 0) {
+                if (PermissionChecker.checkSelfPermission(servicesActivity, "android.permission.SEND_SMS") != 0) {
                     servicesActivity.requestSendSmsPermission();
                 } else {
                     try {
-                        servicesActivity.registerReceiver(new ServicesSentReceiver(), new IntentFilter(servicesActivity.sentAction));
+                        servicesActivity.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(servicesActivity.sentAction));
                         servicesActivity.registerReceiver(new SmsDeliveryConfirmReceiver(), new IntentFilter(servicesActivity.deliveredAction));
                         PendingIntent sentIntent3 = PendingIntent.getBroadcast(servicesActivity, 0, new Intent(servicesActivity.sentAction), 0);
                         PendingIntent deliveryIntent3 = PendingIntent.getBroadcast(servicesActivity, 0, new Intent(servicesActivity.deliveredAction), 0);
@@ -352,22 +356,22 @@ public final class SmsSendClickListener implements View.OnClickListener {
     private final void sendSetPortSms() {
         SetPort setPort = (SetPort) this.target;
         int i = SetPort.UNUSED_INDEX;
-        if (x.a_2.a(setPort, "android.permission.SEND_SMS") != 0) {
-            if (w.a_2.b_2.c(setPort, "android.permission.SEND_SMS")) {
-                androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(setPort);
-                AlertController.b_2 alertParams = alertDialogBuilder.a;
-                alertParams.d = "درخواست مجوز";
-                alertParams.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+        if (PermissionChecker.checkSelfPermission(setPort, "android.permission.SEND_SMS") != 0) {
+            if (PermissionRequester.RationaleChecker.shouldShowRationale(setPort, "android.permission.SEND_SMS")) {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(setPort);
+                AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                alertParams.mTitle = "درخواست مجوز";
+                alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
                 alertDialogBuilder.c(new SendSmsPermissionListener(setPort));
-                alertDialogBuilder.b(new NegativeButtonListener());
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.b(new DismissClickListener());
+                alertDialogBuilder.create().show();
                 return;
             }
-            w.a_2.c(setPort, new String[]{"android.permission.SEND_SMS"});
+            PermissionRequester.requestPermissions(setPort, new String[]{"android.permission.SEND_SMS"});
         } else {
             try {
-                setPort.registerReceiver(new SetPortSentReceiver(), new IntentFilter(setPort.sentAction));
-                setPort.registerReceiver(new SetPortDeliveredReceiver(), new IntentFilter(setPort.deliveredAction));
+                setPort.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(setPort.sentAction));
+                setPort.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(setPort.deliveredAction));
                 PendingIntent sentIntent = PendingIntent.getBroadcast(setPort, 0, new Intent(setPort.sentAction), 0);
                 PendingIntent deliveryIntent = PendingIntent.getBroadcast(setPort, 0, new Intent(setPort.deliveredAction), 0);
                 SmsManager smsManager = SmsManager.getDefault();
@@ -480,22 +484,22 @@ public final class SmsSendClickListener implements View.OnClickListener {
     private final void sendApnSms() {
         apn apnActivity = (apn) this.target;
         int i = apn.DEFAULT_FLAG;
-        if (x.a_2.a(apnActivity, "android.permission.SEND_SMS") != 0) {
-            if (w.a_2.b_2.c(apnActivity, "android.permission.SEND_SMS")) {
-                androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(apnActivity);
-                AlertController.b_2 alertParams = alertDialogBuilder.a;
-                alertParams.d = "درخواست مجوز";
-                alertParams.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+        if (PermissionChecker.checkSelfPermission(apnActivity, "android.permission.SEND_SMS") != 0) {
+            if (PermissionRequester.RationaleChecker.shouldShowRationale(apnActivity, "android.permission.SEND_SMS")) {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(apnActivity);
+                AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                alertParams.mTitle = "درخواست مجوز";
+                alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
                 alertDialogBuilder.c(new SendSmsPermissionListener2(apnActivity));
-                alertDialogBuilder.b(new ApnNegativeButtonListener());
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.b(new DismissClickListener());
+                alertDialogBuilder.create().show();
                 return;
             }
-            w.a_2.c(apnActivity, new String[]{"android.permission.SEND_SMS"});
+            PermissionRequester.requestPermissions(apnActivity, new String[]{"android.permission.SEND_SMS"});
         } else {
             try {
-                apnActivity.registerReceiver(new ApnSentReceiver2(), new IntentFilter(apnActivity.sentAction));
-                apnActivity.registerReceiver(new ApnDeliveredReceiver(), new IntentFilter(apnActivity.deliveredAction));
+                apnActivity.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(apnActivity.sentAction));
+                apnActivity.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(apnActivity.deliveredAction));
                 PendingIntent sentIntent = PendingIntent.getBroadcast(apnActivity, 0, new Intent(apnActivity.sentAction), 0);
                 PendingIntent deliveryIntent = PendingIntent.getBroadcast(apnActivity, 0, new Intent(apnActivity.deliveredAction), 0);
                 SmsManager smsManager = SmsManager.getDefault();

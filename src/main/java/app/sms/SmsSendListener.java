@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.content.ContextPermissions;
-import app.permission.PermissionRequester;
+import checker.PermissionChecker;
+import requester.PermissionRequester;
 import app.ui.ClickHandler;
 
 import com.example.tpsrcfe.Comport;
@@ -65,17 +65,17 @@ public final class SmsSendListener implements View.OnClickListener
 
             // Without the permission, a rationale dialog is shown when the system says one is
             // needed. Otherwise the permission is requested directly.
-            if (ContextPermissions.checkSelfPermission(comportInstance, Manifest.permission.SEND_SMS) !=
+            if (PermissionChecker.checkSelfPermission(comportInstance, Manifest.permission.SEND_SMS) !=
                     PackageManager.PERMISSION_GRANTED) {
-                if (PermissionRequester.Rationale.shouldShow(comportInstance,
+                if (PermissionRequester.RationaleChecker.shouldShowRationale(comportInstance,
                         Manifest.permission.SEND_SMS)) {
                     // Explain to the user why sending SMS needs the permission
 
                     AlertDialog.Builder adb = new AlertDialog.Builder(comportInstance);
                     adb.setTitle("درخواست مجوز");
                     adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                    adb.c(new ComportRequestListener(comportInstance));
-                    adb.b(new ComportCancelListener());
+                    adb.c(new SendSmsPermissionListener(comportInstance));
+                    adb.b(new DismissClickListener());
                     adb.show();
                 } else {
                     PermissionRequester.requestPermissions(comportInstance, new String[]{Manifest.permission.SEND_SMS});
@@ -85,10 +85,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    comportInstance.registerReceiver(new ComportSentReceiver(), new IntentFilter(comportInstance.sentAction));
+                    comportInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(comportInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    comportInstance.registerReceiver(new ComportDeliveredReceiver(), new IntentFilter(comportInstance.deliveredAction));
+                    comportInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(comportInstance.deliveredAction));
 
                     // Both PendingIntents use request code 0 and flags 0. Their action strings
                     // come from the activity, so the two receivers registered above can tell the
@@ -175,17 +175,17 @@ public final class SmsSendListener implements View.OnClickListener
 
             final Destination_Ip_Port  destinationInstance = (Destination_Ip_Port) target;
 
-            if (ContextPermissions.checkSelfPermission(destinationInstance, Manifest.permission.SEND_SMS) !=
+            if (PermissionChecker.checkSelfPermission(destinationInstance, Manifest.permission.SEND_SMS) !=
                     PackageManager.PERMISSION_GRANTED) {
-                if (PermissionRequester.Rationale.shouldShow(destinationInstance,
+                if (PermissionRequester.RationaleChecker.shouldShowRationale(destinationInstance,
                         Manifest.permission.SEND_SMS)) {
                     // Explain to the user why sending SMS needs the permission
 
                     AlertDialog.Builder adb = new AlertDialog.Builder(destinationInstance);
                     adb.setTitle("درخواست مجوز");
                     adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                    adb.c(new DestinationRequestListener(destinationInstance));
-                    adb.b(new DestinationCancelListener());
+                    adb.c(new SendSmsPermissionListener(destinationInstance));
+                    adb.b(new DismissClickListener());
                     adb.show();
                 } else {
                     PermissionRequester.requestPermissions(destinationInstance, new String[]{Manifest.permission.SEND_SMS});
@@ -195,10 +195,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    destinationInstance.registerReceiver(new DestinationSentReceiver(), new IntentFilter(destinationInstance.sentAction));
+                    destinationInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(destinationInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    destinationInstance.registerReceiver(new DestinationDeliveredReceiver(), new IntentFilter(destinationInstance.deliveredAction));
+                    destinationInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(destinationInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(destinationInstance, 0, new Intent(destinationInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(destinationInstance, 0, new Intent(destinationInstance.deliveredAction), 0);
@@ -342,7 +342,7 @@ public final class SmsSendListener implements View.OnClickListener
 
             // RemoveApn, SendSms and services leave the permission flow to their own
             // requestSendSmsPermission, with no rationale dialog here.
-            if (ContextPermissions.checkSelfPermission(removeApnInstance, Manifest.permission.SEND_SMS) !=
+            if (PermissionChecker.checkSelfPermission(removeApnInstance, Manifest.permission.SEND_SMS) !=
                     PackageManager.PERMISSION_GRANTED) {
                     removeApnInstance.requestSendSmsPermission();
             } else {
@@ -350,10 +350,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    removeApnInstance.registerReceiver(new RemoveApnSentReceiver(), new IntentFilter(removeApnInstance.sentAction));
+                    removeApnInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(removeApnInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    removeApnInstance.registerReceiver(new RemoveApnDeliveredReceiver(), new IntentFilter(removeApnInstance.deliveredAction));
+                    removeApnInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(removeApnInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(removeApnInstance, 0, new Intent(removeApnInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(removeApnInstance, 0, new Intent(removeApnInstance.deliveredAction), 0);
@@ -373,23 +373,23 @@ public final class SmsSendListener implements View.OnClickListener
                     String time_send = dateFormat.format(date);
                     // The log records a readable label rather than the raw command text that was
                     // sent.
-                    removeApnInstance.commands.add("remove apn sim 2");
-                    removeApnInstance.sendTimes.add(time_send);
+                    removeApnInstance.sendMessages.add("remove apn sim 2");
+                    removeApnInstance.sendNumbers.add(time_send);
 
-                    removeApnInstance.logView.setText("");
-                    for (int i = 0; i < removeApnInstance.sendTimes.size(); i++) {
+                    removeApnInstance.sendStatusView.setText("");
+                    for (int i = 0; i < removeApnInstance.sendNumbers.size(); i++) {
 
-                        removeApnInstance.logView.append(removeApnInstance.sendTimes.get(i).toString() + "\n" + "type = \t\t" + removeApnInstance.commands.get(i).toString() + "\n" + "*****************************" + "\n");
+                        removeApnInstance.sendStatusView.append(removeApnInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + removeApnInstance.sendMessages.get(i).toString() + "\n" + "*****************************" + "\n");
 
-                        removeApnInstance.lastLog = "****APN SMS SEND**** " + "\n" + removeApnInstance.sendTimes.get(i).toString() + "\n" + "type = \t\t" + removeApnInstance.commands.get(i).toString() + "\n"
+                        removeApnInstance.unusedText = "****APN SMS SEND**** " + "\n" + removeApnInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + removeApnInstance.sendMessages.get(i).toString() + "\n"
                                 + "*****************************" + "\n";
                     }
-                    removeApnInstance.sendLog = removeApnInstance.logHistory += removeApnInstance.lastLog;
+                    removeApnInstance.savedLog = removeApnInstance.unusedNumber += removeApnInstance.unusedText;
 
                     SharedPreferences pref = removeApnInstance.getSharedPreferences("myKey", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
-                    editor.putString("value_send_log_remove_apn", removeApnInstance.sendLog); // Storing string
+                    editor.putString("value_send_log_remove_apn", removeApnInstance.savedLog); // Storing string
                     editor.apply(); // commit changes
 
                 } catch (Exception ex) {
@@ -403,17 +403,17 @@ public final class SmsSendListener implements View.OnClickListener
 
                 final SendSms sendSmsInstance = (SendSms) target;
 
-                if (ContextPermissions.checkSelfPermission(sendSmsInstance, Manifest.permission.SEND_SMS) !=
+                if (PermissionChecker.checkSelfPermission(sendSmsInstance, Manifest.permission.SEND_SMS) !=
                         PackageManager.PERMISSION_GRANTED) {
                         sendSmsInstance.requestSendSmsPermission();
                 } else {
                     //   if you have permission code....
                     try {
                         // ---when the SMS has been sent---
-                        sendSmsInstance.registerReceiver(new SendSmsSentReceiver(), new IntentFilter(sendSmsInstance.sentAction));
+                        sendSmsInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(sendSmsInstance.sentAction));
 
                         // --- when the SMS has been delivered---
-                        sendSmsInstance.registerReceiver(new SendSmsDeliveredReceiver(), new IntentFilter(sendSmsInstance.deliveredAction));
+                        sendSmsInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(sendSmsInstance.deliveredAction));
 
                         PendingIntent sentPI = PendingIntent.getBroadcast(sendSmsInstance, 0, new Intent(sendSmsInstance.sentAction), 0);
                         PendingIntent deliveredPI = PendingIntent.getBroadcast(sendSmsInstance, 0, new Intent(sendSmsInstance.deliveredAction), 0);
@@ -439,17 +439,17 @@ public final class SmsSendListener implements View.OnClickListener
 
                 final TCP_Port  tcpPortInstance = (TCP_Port ) target;
 
-            if (ContextPermissions.checkSelfPermission(tcpPortInstance, Manifest.permission.SEND_SMS) !=
+            if (PermissionChecker.checkSelfPermission(tcpPortInstance, Manifest.permission.SEND_SMS) !=
                     PackageManager.PERMISSION_GRANTED) {
-                if (PermissionRequester.Rationale.shouldShow(tcpPortInstance,
+                if (PermissionRequester.RationaleChecker.shouldShowRationale(tcpPortInstance,
                         Manifest.permission.SEND_SMS)) {
                     // Explain to the user why sending SMS needs the permission
 
                     AlertDialog.Builder adb = new AlertDialog.Builder(tcpPortInstance);
                     adb.setTitle("درخواست مجوز");
                     adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                    adb.c(new TcpPortRequestListener(tcpPortInstance));
-                    adb.b(new TcpPortCancelListener());
+                    adb.c(new SendSmsPermissionListener(tcpPortInstance));
+                    adb.b(new DismissClickListener());
                     adb.show();
                 } else {
                     PermissionRequester.requestPermissions(tcpPortInstance, new String[]{Manifest.permission.SEND_SMS});
@@ -459,10 +459,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    tcpPortInstance.registerReceiver(new TcpPortSentReceiver(), new IntentFilter(tcpPortInstance.sentAction));
+                    tcpPortInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(tcpPortInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    tcpPortInstance.registerReceiver(new TcpPortDeliveredReceiver(), new IntentFilter(tcpPortInstance.deliveredAction));
+                    tcpPortInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(tcpPortInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(tcpPortInstance, 0, new Intent(tcpPortInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(tcpPortInstance, 0, new Intent(tcpPortInstance.deliveredAction), 0);
@@ -574,17 +574,17 @@ public final class SmsSendListener implements View.OnClickListener
 
                 final services upgradeServiceInstance = (services) target;
 
-            if (ContextPermissions.checkSelfPermission(upgradeServiceInstance, Manifest.permission.SEND_SMS) !=
+            if (PermissionChecker.checkSelfPermission(upgradeServiceInstance, Manifest.permission.SEND_SMS) !=
                     PackageManager.PERMISSION_GRANTED) {
                     upgradeServiceInstance.requestSendSmsPermission();
             } else {
                 //   if you have permission code....
                 try {
                     // ---when the SMS has been sent---
-                    upgradeServiceInstance.registerReceiver(new ServicesSentReceiver(), new IntentFilter(upgradeServiceInstance.sentAction));
+                    upgradeServiceInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(upgradeServiceInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    upgradeServiceInstance.registerReceiver(new ServicesDeliveredReceiver(), new IntentFilter(upgradeServiceInstance.deliveredAction));
+                    upgradeServiceInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(upgradeServiceInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(upgradeServiceInstance, 0, new Intent(upgradeServiceInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(upgradeServiceInstance, 0, new Intent(upgradeServiceInstance.deliveredAction), 0);
@@ -601,22 +601,22 @@ public final class SmsSendListener implements View.OnClickListener
                     DateFormat dateFormat = DateFormat.getDateTimeInstance();
                     Date date = new Date();
                     String time_send = dateFormat.format(date);
-                    upgradeServiceInstance.commands.add("upgrade");
-                    upgradeServiceInstance.sendTimes.add(time_send);
+                    upgradeServiceInstance.sendMessages.add("upgrade");
+                    upgradeServiceInstance.sendNumbers.add(time_send);
 
-                    upgradeServiceInstance.logView.setText("");
-                    for (int i = 0; i < upgradeServiceInstance.sendTimes.size(); i++) {
+                    upgradeServiceInstance.sendStatusView.setText("");
+                    for (int i = 0; i < upgradeServiceInstance.sendNumbers.size(); i++) {
 
-                        upgradeServiceInstance.logView.append(upgradeServiceInstance.sendTimes.get(i).toString() + "\n" + "type = \t\t" + upgradeServiceInstance.commands.get(i).toString() + "\n" + "*****************************" + "\n");
+                        upgradeServiceInstance.sendStatusView.append(upgradeServiceInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + upgradeServiceInstance.sendMessages.get(i).toString() + "\n" + "*****************************" + "\n");
 
-                        upgradeServiceInstance.lastLog = "****SVS SMS SEND**** " + "\n" + upgradeServiceInstance.sendTimes.get(i).toString() + "\n" + "type = \t\t" + upgradeServiceInstance.commands.get(i).toString() + "\n" + "*****************************" + "\n";
+                        upgradeServiceInstance.unusedText = "****SVS SMS SEND**** " + "\n" + upgradeServiceInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + upgradeServiceInstance.sendMessages.get(i).toString() + "\n" + "*****************************" + "\n";
                     }
-                    upgradeServiceInstance.sendLog = upgradeServiceInstance.logHistory += upgradeServiceInstance.lastLog;
+                    upgradeServiceInstance.savedLog = upgradeServiceInstance.unusedNumber += upgradeServiceInstance.unusedText;
 
                     SharedPreferences pref = upgradeServiceInstance.getSharedPreferences("myKey", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
-                    editor.putString("value_send_log_svs", upgradeServiceInstance.sendLog); // Storing string
+                    editor.putString("value_send_log_svs", upgradeServiceInstance.savedLog); // Storing string
                     editor.apply(); // commit changes
 
                 } catch (Exception ex) {
@@ -643,17 +643,17 @@ public final class SmsSendListener implements View.OnClickListener
     private void sendMaxConnectionSms() {
         final MaxConnection maxConnectionInstance = (MaxConnection) target;
 
-        if (ContextPermissions.checkSelfPermission(maxConnectionInstance, Manifest.permission.SEND_SMS) !=
+        if (PermissionChecker.checkSelfPermission(maxConnectionInstance, Manifest.permission.SEND_SMS) !=
                 PackageManager.PERMISSION_GRANTED) {
-            if (PermissionRequester.Rationale.shouldShow(maxConnectionInstance,
+            if (PermissionRequester.RationaleChecker.shouldShowRationale(maxConnectionInstance,
                     Manifest.permission.SEND_SMS)) {
                 // Explain to the user why sending SMS needs the permission
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(maxConnectionInstance);
                 adb.setTitle("درخواست مجوز");
                 adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                adb.c(new MaxConnectionRequestListener(maxConnectionInstance));
-                adb.b(new MaxConnectionCancelListener());
+                adb.c(new SendSmsPermissionListener(maxConnectionInstance));
+                adb.b(new DismissClickListener());
                 adb.show();
             } else {
                 PermissionRequester.requestPermissions(maxConnectionInstance, new String[]{Manifest.permission.SEND_SMS});
@@ -664,10 +664,10 @@ public final class SmsSendListener implements View.OnClickListener
             try {
 
                 // ---when the SMS has been sent---
-                maxConnectionInstance.registerReceiver(new MaxConnectionSentReceiver(), new IntentFilter(maxConnectionInstance.sentAction));
+                maxConnectionInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(maxConnectionInstance.sentAction));
 
                 // --- when the SMS has been delivered---
-                maxConnectionInstance.registerReceiver(new MaxConnectionDeliveredReceiver(), new IntentFilter(maxConnectionInstance.deliveredAction));
+                maxConnectionInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(maxConnectionInstance.deliveredAction));
 
                 PendingIntent sentPI = PendingIntent.getBroadcast(maxConnectionInstance, 0, new Intent(maxConnectionInstance.sentAction), 0);
                 PendingIntent deliveredPI = PendingIntent.getBroadcast(maxConnectionInstance, 0, new Intent(maxConnectionInstance.deliveredAction), 0);

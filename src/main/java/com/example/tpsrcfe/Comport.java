@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import app.sms.DialogDismissListener;
+import app.sms.DismissClickListener;
 import app.sms.ReceiveSmsPermissionListener;
 import app.sms.SmsSendListener;
 
@@ -29,8 +29,8 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import permissionrequest.PermissionRequester;
-import permissioncheck.PermissionChecker;
+import requester.PermissionRequester;
+import checker.PermissionChecker;
 
 public class Comport extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -43,40 +43,40 @@ public class Comport extends BaseActivity {
      * The sent* lists are parallel: entry i of each list describes the same message, so they are
      * always cleared together.
      */
-    public ArrayList<String> sentRecipients = new ArrayList<>();
-    public ArrayList<String> sentBodies = new ArrayList<>();
-    public ArrayList<String> sentTimes = new ArrayList<>();
-    public ArrayList<String> sentStatuses = new ArrayList<>();
-    public ArrayList<String> sentResults = new ArrayList<>();
-    public ArrayList<String> sentIds = new ArrayList<>();
-    public ArrayList<String> sentErrors = new ArrayList<>();
+    public ArrayList<String> ports = new ArrayList<>();
+    public ArrayList<String> baudRates = new ArrayList<>();
+    public ArrayList<String> dataBits = new ArrayList<>();
+    public ArrayList<String> parityBits = new ArrayList<>();
+    public ArrayList<String> stopBits = new ArrayList<>();
+    public ArrayList<String> flowControls = new ArrayList<>();
+    public ArrayList<String> sendTimes = new ArrayList<>();
     /**
      * The received* lists are parallel by index and appended together in SmsReceiver.
      */
     public ArrayList<String> receivedNumbers = new ArrayList<>();
     public ArrayList<String> receivedMessages = new ArrayList<>();
     public ArrayList<String> receivedTimes = new ArrayList<>();
-    public String sentActionName = "SMS_SENT";
-    public String deliveredActionName = "SMS_DELIVERED";
+    public String sentAction = "SMS_SENT";
+    public String deliveredAction = "SMS_DELIVERED";
 
     public String phoneNumber = "";
-    public String pendingMessage;
+    public String lastLog, logHistory = "", sendLog;
     public TextView senderView;
     public TextView contentView;
     /**
      * Serial settings stay empty until the matching radio button is checked; each holds the text
      * of the chosen option.
      */
-    public String portType = "";
+    public String port = "";
     public String baudRate = "";
-    public String dataBits = "";
+    public String dataBit = "";
     public String parityBit = "";
-    public String stopBits = "";
+    public String stopBit = "";
     public String flowControl = "";
     public SmsReceiver smsReceiver;
     public IntentFilter smsFilter;
     public Button sendLogButton;
-    public TextView sendLogView ;
+    public TextView logView ;
     public Button receiveLogButton;
     public TextView receiveLogView;
     public String latestLog;
@@ -132,10 +132,10 @@ public class Comport extends BaseActivity {
 
                 switch (checkedId) {
                     case R.id.rb_RS_232_1:
-                        portType = "1";
+                        port = "1";
                         break;
                     case R.id.rb_RS_485_2:
-                        portType = "2";
+                        port = "2";
                         break;
 
                 }
@@ -196,16 +196,16 @@ public class Comport extends BaseActivity {
 
                 switch (checkedId) {
                     case R.id.rb_db_5:
-                        dataBits = "5";
+                        dataBit = "5";
                         break;
                     case R.id.rb_db_6:
-                        dataBits = "6";
+                        dataBit = "6";
                         break;
                     case R.id.rb_db_7:
-                        dataBits = "7";
+                        dataBit = "7";
                         break;
                     case R.id.rb_db_8:
-                        dataBits = "8";
+                        dataBit = "8";
                         break;
 
                 }
@@ -236,10 +236,10 @@ public class Comport extends BaseActivity {
 
                 switch (checkedId) {
                     case R.id.rb_sb_1:
-                        stopBits = "1";
+                        stopBit = "1";
                         break;
                     case R.id.rb_sb_2:
-                        stopBits = "2";
+                        stopBit = "2";
                         break;
 
                 }
@@ -277,15 +277,15 @@ public class Comport extends BaseActivity {
                     Manifest.permission.RECEIVE_SMS);
 
             if (rationaleCheck) {
-                b_2.a_2 alertBuilder = new b_2.a_2(this);
-                AlertController.b_2 alertParams = alertBuilder.a;
-                alertParams.d = "درخواست مجوز";
-                alertParams.f = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+                AlertController.AlertParams alertParams = alertBuilder.P;
+                alertParams.mTitle = "درخواست مجوز";
+                alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
                 alertBuilder.c(new ReceiveSmsPermissionListener(this));
-                alertBuilder.b(new DialogDismissListener());
-                alertBuilder.a().show();
+                alertBuilder.b(new DismissClickListener());
+                alertBuilder.create().show();
             } else {
-                PermissionRequester.request( this, new String[] {
+                PermissionRequester.requestPermissions( this, new String[] {
                         Manifest.permission.RECEIVE_SMS }
                 );
             }
@@ -301,7 +301,7 @@ public class Comport extends BaseActivity {
         // can deliver SMS_RECEIVED here.
         registerReceiver(smsReceiver, smsFilter, Manifest.permission.BROADCAST_SMS, null);
         sendLogButton = findViewById(R.id.bt_rst_Log_send);
-        sendLogView = findViewById(R.id.tv_rst_send);
+        logView = findViewById(R.id.tv_rst_send);
         receiveLogView = findViewById(R.id.tv_rst_rec);
         receiveLogButton = findViewById(R.id.bt_rst_Log_receive);
         // Clears the on-screen send log and all parallel sent lists in one step so their indices
@@ -309,14 +309,14 @@ public class Comport extends BaseActivity {
         sendLogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendLogView.setText("");
-                sentRecipients.clear();
-                sentBodies.clear();
-                sentTimes.clear();
-                sentStatuses.clear();
-                sentResults.clear();
-                sentIds.clear();
-                sentErrors.clear();
+                logView.setText("");
+                ports.clear();
+                baudRates.clear();
+                dataBits.clear();
+                parityBits.clear();
+                stopBits.clear();
+                flowControls.clear();
+                sendTimes.clear();
             }
         });
         // Clears the on-screen receive log and its lists; accumulatedLog and the stored preference

@@ -20,8 +20,8 @@ import androidx.activity.result.a_2;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.sms.RationaleCancelListener;
-import app.sms.RationaleOkListener;
+import app.sms.DismissClickListener;
+import app.sms.ReceiveSmsPermissionListener;
 import app.sms.SmsSendClickListener;
 
 import base.BaseActivity;
@@ -60,12 +60,12 @@ public class ConnectionPort extends BaseActivity {
     public String recordedLogA;
     public String latestLog;
     public String savedRecLog;
-    public String pendingLog;
+    public String pendingLog = "";
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
 
     public String phoneNumber = "";
-    public String portType = "";
+    public String portValue = "";
 
     public String actionMode = "";
 
@@ -113,17 +113,17 @@ public class ConnectionPort extends BaseActivity {
         Button portSet = findViewById(R.id.btn_connection_port_Activity);
 
         RadioGroup rgPort = findViewById(R.id.type_port);
-        // portType stays "" until the user picks one of the two radio buttons.
+        // portValue stays "" until the user picks one of the two radio buttons.
         rgPort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_rs232_connection_Port: {
-                        portType = "1";
+                        portValue = "1";
                         break;
                     }
                     case R.id.rb_rs485_connection_Port: {
-                        portType = "2";
+                        portValue = "2";
                         break;
                     }
                 }
@@ -151,19 +151,19 @@ public class ConnectionPort extends BaseActivity {
         portSet.setOnClickListener(new SmsSendClickListener(0, ConnectionPort.this));
 
         //get permission
-        if (PermissionChecker.checkPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
             int requesterState = PermissionRequester.state;
             if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.a;
-                params.d = "درخواست مجوز";
-                params.f = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = "درخواست مجوز";
+                params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
-                builder.c(new RationaleOkListener(this));
-                builder.b(new RationaleCancelListener());
+                builder.c(new ReceiveSmsPermissionListener(this));
+                builder.b(new DismissClickListener());
 
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
                 PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS});

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.sms.DismissDialogListener;
-import app.sms.FeedbackRationaleOkListener;
+import app.sms.ReceiveSmsPermissionListener;
 import app.sms.FeedbackSmsListener;
 import app.sms.SmsSendClickListener2;
 
@@ -59,7 +59,7 @@ public class Feedback extends BaseActivity {
     public String recordedLogA;
     public String latestLog;
     public String savedRecLog;
-    public String pendingLog;
+    public String pendingLog = "";
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
     public String phoneNumber = "";
@@ -154,19 +154,19 @@ public class Feedback extends BaseActivity {
 
 
         //get permission
-        if (PermissionChecker.checkPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
             int requesterState = PermissionRequester.state;
             if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.a;
-                params.d = "درخواست مجوز";
-                params.f = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = "درخواست مجوز";
+                params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
-                builder.c(new FeedbackRationaleOkListener(this));
+                builder.c(new ReceiveSmsPermissionListener(this));
                 builder.b(new DismissDialogListener());
 
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
                 PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS});
@@ -220,9 +220,9 @@ public class Feedback extends BaseActivity {
         if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.SEND_SMS)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertController.AlertParams params = builder.a;
-            params.d = "درخواست مجوز";
-            params.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+            AlertController.AlertParams params = builder.P;
+            params.mTitle = "درخواست مجوز";
+            params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
             // The positive button only starts the request; the result comes back in
             // onRequestPermissionsResult.
             builder.c(new DialogInterface.OnClickListener() {
@@ -233,7 +233,7 @@ public class Feedback extends BaseActivity {
             });
             builder.b(new FeedbackDismissListener());
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else {
             PermissionRequester.requestPermissions(Feedback.this, new String[]{Manifest.permission.SEND_SMS});

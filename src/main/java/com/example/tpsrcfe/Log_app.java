@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import d.d_2;
+import base.BaseActivity;
 
 /**
  * Screen that shows the last received and sent value for each command, read from the "myKey"
  * preferences file, with one button that wipes them all.
  */
-public class Log_app extends d_2 {
+public class Log_app extends BaseActivity {
 
     static {
         // The Bundle is created and dropped at once; nothing in this class keeps or reads it.

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import d.d_2;
+import base.BaseActivity;
 
 /**
  * Home screen: keeps the chosen phone number and passes it to every command screen that takes one.
  */
-public class MainActivity extends d_2 {
+public class MainActivity extends BaseActivity {
 
     /**
      * Stays "" until a 10-character number comes back from NumberSet, so screens opened before

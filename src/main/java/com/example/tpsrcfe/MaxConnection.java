@@ -17,13 +17,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import d.d_2;
+import base.BaseActivity;
 
-import app.sms.NegativeClickListener;
-import app.sms.PositiveClickListener;
+import app.sms.DismissClickListener;
+import app.sms.ReceiveSmsPermissionListener;
 import app.sms.SmsSendListener;
+
+import checker.PermissionChecker;
+import requester.PermissionRequester;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.Date;
  * records the chosen port type, and keeps an on-screen and saved log of incoming SMS while the
  * screen is open.
  */
-public class MaxConnection  extends d_2 {
+public class MaxConnection  extends BaseActivity {
 
     public TextView sender, content;
     public String lastLog;
@@ -42,22 +45,22 @@ public class MaxConnection  extends d_2 {
     public IntentFilter smsFilter;
 
     public static final int DEFAULT_VALUE = 0;
-    public ArrayList<String> incomingPhone_s = new ArrayList<String>();
-    public ArrayList<String> incomingText_s = new ArrayList<String>();
-    public ArrayList<String> incomingTime_s = new ArrayList<String>();
+    public ArrayList<String> portIds = new ArrayList<String>();
+    public ArrayList<String> maxConnectionValues = new ArrayList<String>();
+    public ArrayList<String> sendTimes = new ArrayList<String>();
     public ArrayList<String> receivedPhone_s = new ArrayList<String>();
     public ArrayList<String> receivedText_s = new ArrayList<String>();
     public ArrayList<String> receivedTime_s = new ArrayList<String>();
-    public String sent = "SMS_SENT";
-    public String delivered = "SMS_DELIVERED";
-    public String draft, lastLog_rec;
-    public TextView sendLogTextView, revLogTextView;
+    public String sentAction = "SMS_SENT";
+    public String deliveredAction = "SMS_DELIVERED";
+    public String logHistory = "", sendLog;
+    public TextView logView, revLogTextView;
     public Button sendLogClear, revLogClear;
     public String receivedLog, savedLog;
-    public String settedNumber;
+    public String phoneNumber;
 
-    public String typePort = "";
-    public int mode;
+    public String portId = "";
+    public int maxConnections;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,12 +70,12 @@ public class MaxConnection  extends d_2 {
 
         // The caller must pass "number_seted_main"; if the extra is missing this is null and the
         // isEmpty check below throws.
-        settedNumber = getIntent().getStringExtra("number_seted_main");
+        phoneNumber = getIntent().getStringExtra("number_seted_main");
 
 
         // تنظیم مقدار به TextView
         TextView tvTopShowNumber = findViewById(R.id.tv_top_showNumber);
-        tvTopShowNumber.setText(settedNumber.isEmpty() ? "number is empty" : settedNumber);
+        tvTopShowNumber.setText(phoneNumber.isEmpty() ? "number is empty" : phoneNumber);
         TelephonyManager t1 = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         switch (t1.getSimState()) {
             case TelephonyManager.SIM_STATE_ABSENT:
@@ -100,45 +103,45 @@ public class MaxConnection  extends d_2 {
         Button back = findViewById(R.id.btn_set_max_connection_activity);
         // Port Type ChanegeListener___________________________________________________________
         RadioGroup rgDirectionLbl = findViewById(R.id.type_port);
-        // Only the two radio buttons set typePort; until one is checked it stays "", so the send
+        // Only the two radio buttons set portId; until one is checked it stays "", so the send
         // handler sees an empty port type.
         rgDirectionLbl.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_rs232_max_connection:
-                    typePort = "1";
+                    portId = "1";
                     break;
                 case R.id.rb_rs485_max_connection:
-                    typePort = "2";
+                    portId = "2";
                     break;
             }
         });
 
         // The send handler gets request code 2 and this activity, and reads its fields such as
-        // settedNumber and typePort.
+        // phoneNumber and portId.
         back.setOnClickListener(new SmsSendListener(2, MaxConnection.this));
 
 /////         Reiceved sms code <<< ===============================================================
-        if (x.a_2.a(MaxConnection.this, Manifest.permission.RECEIVE_SMS) !=
+        if (PermissionChecker.checkSelfPermission(MaxConnection.this, Manifest.permission.RECEIVE_SMS) !=
                 PackageManager.PERMISSION_GRANTED) {
 
             // When a rationale should be shown, a dialog explains the need first and the positive
             // button goes on to the request; otherwise the request is made at once.
-            if (w.a_2.b_2.c(
+            if (PermissionRequester.RationaleChecker.shouldShowRationale(
                     MaxConnection.this, Manifest.permission.RECEIVE_SMS)) {
 
 
-                b_2.a_2 alertDialogBuilder = new b_2.a_2(MaxConnection.this);
-                AlertController.b_2 alertParams = alertDialogBuilder.a;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MaxConnection.this);
+                AlertController.AlertParams alertParams = alertDialogBuilder.P;
 
-                alertParams.d = "\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0645\u062c\u0648\u0632";
-                alertParams.f = "\u0628\u0631\u0627\u06cc \u0639\u0645\u0644\u06a9\u0631\u062f \u0635\u062d\u06cc\u062d \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627\u06cc\u062f \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u067e\u06cc\u0627\u0645\u06a9 \u062a\u0627\u06cc\u06cc\u062f \u0634\u0648\u062f";
-                alertDialogBuilder.c(new PositiveClickListener(MaxConnection.this));
-                alertDialogBuilder.b(new NegativeClickListener());
+                alertParams.mTitle = "\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0645\u062c\u0648\u0632";
+                alertParams.mMessage = "\u0628\u0631\u0627\u06cc \u0639\u0645\u0644\u06a9\u0631\u062f \u0635\u062d\u06cc\u062d \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627\u06cc\u062f \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u067e\u06cc\u0627\u0645\u06a9 \u062a\u0627\u06cc\u06cc\u062f \u0634\u0648\u062f";
+                alertDialogBuilder.c(new ReceiveSmsPermissionListener(MaxConnection.this));
+                alertDialogBuilder.b(new DismissClickListener());
 
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
             } else {
 
-                w.a_2.c(
+                PermissionRequester.requestPermissions(
                         MaxConnection.this, new String[]{Manifest.permission.RECEIVE_SMS});
             }
         } else {
@@ -160,7 +163,7 @@ public class MaxConnection  extends d_2 {
         sendLogClear = findViewById(R.id.bt_rst_Log_send);
         revLogClear = findViewById(R.id.bt_rst_Log_receive);
 
-        sendLogTextView = findViewById(R.id.tv_rst_send);
+        logView = findViewById(R.id.tv_rst_send);
         revLogTextView = findViewById(R.id.tv_rst_rec);
 
         // Clears the send log view and its three lists together so the index-aligned lists stay
@@ -168,10 +171,10 @@ public class MaxConnection  extends d_2 {
         sendLogClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                sendLogTextView.setText("");
-                incomingTime_s.clear();
-                incomingText_s.clear();
-                incomingPhone_s.clear();
+                logView.setText("");
+                sendTimes.clear();
+                maxConnectionValues.clear();
+                portIds.clear();
             }
         });
 

@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import d.d_2;
+import base.BaseActivity;
 
 /**
  * Screen that asks for the target phone number and returns it to the caller.
  */
-public class NumberSet extends d_2 {
+public class NumberSet extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -4,12 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import d.d_2;
+import base.BaseActivity;
 
 /**
  * Screen that shows read-only details about the device from android.os.Build.
  */
-public class Phone_Information extends d_2 {
+public class Phone_Information extends BaseActivity {
 
     //Declaration of TextView
     public TextView manufacturerName;

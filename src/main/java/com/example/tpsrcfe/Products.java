@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import d.d_2;
+import base.BaseActivity;
 
 /**
  * Screen with one button per product, each opening that product's PDF catalog in an external
  * viewer.
  */
-public class Products extends d_2 {
+public class Products extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

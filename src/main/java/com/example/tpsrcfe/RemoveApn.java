@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.compat.BaseActivity;
-import content.PermissionChecker;
-import core.PermissionRequester;
-import app.sms.DismissDialogListener2;
+import base.BaseActivity;
+import checker.PermissionChecker;
+import requester.PermissionRequester;
+import app.sms.DismissClickListener;
 import app.sms.ReceiveSmsPermissionListener2;
 import app.sms.SmsSendClickListener;
 import app.sms.SmsSendListener;
@@ -51,12 +51,13 @@ public class RemoveApn extends BaseActivity {
     public SmsReceiver smsReceiver;
     public TextView sendStatusView;
     public TextView receiveStatusView;
-    public String sendSavedLog;
+    public String unusedText;
     public String savedLog;
-    public String sendLogBuffer;
+    public String unusedNumber = "";
     public String logBuffer = "";
     public Button sendLogButton;
     public Button receiveLogButton;
+    public static final int UNUSED_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class RemoveApn extends BaseActivity {
 
         RemoveApn_sim1.setOnClickListener(new SmsSendClickListener(1, this));
         RemoveApn_sim2.setOnClickListener(new SmsSendListener(3, this));
-        int smsPermissionState = PermissionChecker.check(this, Manifest.permission.RECEIVE_SMS);
+        int smsPermissionState = PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
 
         // The SMS receiver below is registered whatever this check returns.
         if (smsPermissionState != PackageManager.PERMISSION_GRANTED) {
@@ -111,17 +112,17 @@ public class RemoveApn extends BaseActivity {
                 // Show rationale dialog
                 AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
                 // Title and message of the dialog
-                permissionDialogBuilder.a.d = "درخواست مجوز";
-                permissionDialogBuilder.a.f = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
+                permissionDialogBuilder.P.mTitle = "درخواست مجوز";
+                permissionDialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
                 // Add positive button for permission request
                 permissionDialogBuilder.c(new ReceiveSmsPermissionListener2(this));
 
                 // Add negative button to dismiss dialog
-                permissionDialogBuilder.b(new DismissDialogListener2());
+                permissionDialogBuilder.b(new DismissClickListener());
 
                 // Show dialog
-                AlertDialog permissionDialog = permissionDialogBuilder.a();
+                AlertDialog permissionDialog = permissionDialogBuilder.create();
                 permissionDialog.show();
 
             }
@@ -184,8 +185,8 @@ public class RemoveApn extends BaseActivity {
         if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.SEND_SMS)) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             // Title and message of the dialog
-            dialogBuilder.a.d = "درخواست مجوز";
-            dialogBuilder.a.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+            dialogBuilder.P.mTitle = "درخواست مجوز";
+            dialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
             dialogBuilder.c(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -193,7 +194,7 @@ public class RemoveApn extends BaseActivity {
                 }
             });
             dialogBuilder.b(new DismissListener());
-            AlertDialog alertDialog = dialogBuilder.a();
+            AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         } else {
             PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS});

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.compat.BaseActivity;
-import core.PermissionRequester;
+import base.BaseActivity;
+import requester.PermissionRequester;
 import app.sms.SmsSendClickListener;
 import app.sms.SmsSendListener;
 
@@ -25,6 +25,7 @@ public class SendSms extends BaseActivity {
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
     public String phoneNumber = "";
+    public static final int UNUSED_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -76,8 +77,8 @@ public class SendSms extends BaseActivity {
         if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.SEND_SMS)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             // Title and message of the dialog
-            alertDialogBuilder.a.d = "درخواست مجوز";
-            alertDialogBuilder.a.f = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
+            alertDialogBuilder.P.mTitle = "درخواست مجوز";
+            alertDialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
             alertDialogBuilder.c(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -85,7 +86,7 @@ public class SendSms extends BaseActivity {
                 }
             });
             alertDialogBuilder.b(new DismissListener());
-            AlertDialog dialog = alertDialogBuilder.a();
+            AlertDialog dialog = alertDialogBuilder.create();
             dialog.show();
         } else {
             PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS});

@@ -18,11 +18,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.compat.BaseActivity;
-import content.PermissionChecker;
-import core.PermissionRequester;
+import base.BaseActivity;
+import checker.PermissionChecker;
+import requester.PermissionRequester;
 import app.sms.DismissOnClickListener;
-import app.sms.PermissionRequestListener;
+import app.sms.ReceiveSmsPermissionListener;
 import app.sms.SmsSendClickListener;
 
 import java.text.DateFormat;
@@ -35,9 +35,9 @@ import java.util.Date;
  * so they are always added to and cleared together.
  */
 public class SetPort extends BaseActivity {
-    public ArrayList<String> sendNumbers = new ArrayList<>();
-    public ArrayList<String> sendMessages = new ArrayList<>();
-    public ArrayList<String> sendDates = new ArrayList<>();
+    public ArrayList<String> sentItemsB = new ArrayList<>();
+    public ArrayList<String> sentItemsC = new ArrayList<>();
+    public ArrayList<String> sentItemsA = new ArrayList<>();
     public ArrayList<String> receiveNumbers = new ArrayList<>();
     public ArrayList<String> receiveMessages = new ArrayList<>();
     public ArrayList<String> receiveDates = new ArrayList<>();
@@ -51,14 +51,15 @@ public class SetPort extends BaseActivity {
     public SmsReceiver smsReceiver;
     public TextView sendStatusView;
     public TextView receiveStatusView;
-    public String sendSavedLog;
+    public String unusedText;
     public String savedLog;
-    public String sendLogBuffer;
+    public String unusedNumber = "";
     public String logBuffer = "";
     public Button sendLogButton;
     public Button receiveLogButton;
-    public String portType = ""; // 1=RS232, 2=RS485
+    public String portValue = ""; // 1=RS232, 2=RS485
     public String portAction = "";
+    public static final int UNUSED_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -104,13 +105,13 @@ public class SetPort extends BaseActivity {
         typePort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // portType stays "" until one of these buttons is checked.
+                // portValue stays "" until one of these buttons is checked.
                 switch (i) {
                     case R.id.rb_rs232_setPort:
-                        portType = "1";
+                        portValue = "1";
                         break;
                     case R.id.rb_rs485_setPort:
-                        portType = "2";
+                        portValue = "2";
                         break;
                 }
             }
@@ -133,7 +134,7 @@ public class SetPort extends BaseActivity {
             }
         });
         setPort.setOnClickListener(new SmsSendClickListener(3, this));
-        int smsPermissionState = PermissionChecker.check(this, Manifest.permission.RECEIVE_SMS);
+        int smsPermissionState = PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
 
         // The SMS receiver below is registered whatever this check returns.
         if (smsPermissionState != PackageManager.PERMISSION_GRANTED) {
@@ -142,17 +143,17 @@ public class SetPort extends BaseActivity {
                 // Show rationale dialog
                 AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
                 // Title and message of the dialog
-                permissionDialogBuilder.a.d = "درخواست مجوز";
-                permissionDialogBuilder.a.f = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
+                permissionDialogBuilder.P.mTitle = "درخواست مجوز";
+                permissionDialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
                 // Add positive button for permission request
-                permissionDialogBuilder.c(new PermissionRequestListener(this));
+                permissionDialogBuilder.c(new ReceiveSmsPermissionListener(this));
 
                 // Add negative button to dismiss dialog
                 permissionDialogBuilder.b(new DismissOnClickListener());
 
                 // Show dialog
-                AlertDialog permissionDialog = permissionDialogBuilder.a();
+                AlertDialog permissionDialog = permissionDialogBuilder.create();
                 permissionDialog.show();
 
             }
@@ -186,9 +187,9 @@ public class SetPort extends BaseActivity {
             @Override
             public void onClick(View view) {
                 sendStatusView.setText("");
-                sendDates.clear();
-                sendMessages.clear();
-                sendNumbers.clear();
+                sentItemsA.clear();
+                sentItemsC.clear();
+                sentItemsB.clear();
             }
         });
 

@@ -20,8 +20,8 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.sms.SmsSendListener;
-import app.sms.TcpPermissionCancelListener;
-import app.sms.TcpPermissionOkListener;
+import app.sms.DismissClickListener;
+import app.sms.ReceiveSmsPermissionListener;
 
 import base.BaseActivity;
 
@@ -51,25 +51,25 @@ public class TCP_Port extends BaseActivity {
      * mirrors it just before it is saved. Clearing the on-screen receive log does not reset
      * logHistory.
      */
-    public String logHistory = "",  pendingLog, sentLogFinal, recLog;
+    public String logHistory = "",  lastLog, sendLog, recLog;
 
     public String phoneNumber = "", lastLogEntry;
-    public String PortType ="";
-    public int type_port ;
+    public String portId ="";
+    public int tcpPort ;
 
 
 
     public TextView senderView,contentView;
     //تعریف textView لاگ های سمت فرانت
-    public TextView sendLogView, receiveLogView;
+    public TextView logView, receiveLogView;
     /**
      * The sent* and received* lists are parallel: index i in the address, body and time lists
      * describes the same message. Add to or clear all three of a group together, or the rebuild
      * loop in onReceive will pair wrong fields or go out of range.
      */
-    public ArrayList sentAddresses = new ArrayList();
-    public ArrayList sentBodies = new ArrayList();
-    public ArrayList sentTimes = new ArrayList();
+    public ArrayList portIds = new ArrayList();
+    public ArrayList tcpPorts = new ArrayList();
+    public ArrayList sendTimes = new ArrayList();
     public ArrayList receivedAddresses = new ArrayList();
     public ArrayList receivedBodies = new ArrayList();
     public ArrayList receivedTimes = new ArrayList();
@@ -141,14 +141,14 @@ public class TCP_Port extends BaseActivity {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // PortType stays "" until the user picks a radio button. An unlisted id leaves the
+                // portId stays "" until the user picks a radio button. An unlisted id leaves the
                 // previous value in place.
                 switch (checkedId) {
                     case R.id.rb_rs232_tcp_port:
-                       PortType ="1";
+                       portId ="1";
                         break;
                     case R.id.rb_rs485_tcp_port:
-                        PortType ="2";
+                        portId ="2";
                         break;
 
                 }
@@ -160,15 +160,15 @@ public class TCP_Port extends BaseActivity {
 
 
         /**برای دریافت پیامک به مجوز کاربر نیاز است***/
-        if (PermissionChecker.check(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
 
             // PERMISSION_REQUEST_MY is not read afterwards. The result handler compares against
             // the literal 100 instead.
-            final int PERMISSION_REQUEST_MY = PermissionRequester.flag;
+            final int PERMISSION_REQUEST_MY = PermissionRequester.state;
 
             // When a rationale should be shown, the request is deferred to the dialog's OK
             // listener. Otherwise the permission is requested straight away.
-            if (PermissionRequester.RationaleChecker.shouldShow(this, Manifest.permission.RECEIVE_SMS)) {
+            if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {
                 //در نظر گرفتن عمل بعد از ان که کاربر مجوز را نمی دهد
 
 
@@ -178,15 +178,15 @@ public class TCP_Port extends BaseActivity {
                 params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
 
-                dialog.c(new TcpPermissionOkListener(this));
+                dialog.c(new ReceiveSmsPermissionListener(this));
 
-                dialog.b(new TcpPermissionCancelListener());
+                dialog.b(new DismissClickListener());
                 dialog.create().show();
 
 
             } else {
 
-                PermissionRequester.request(this, new String[]{Manifest.permission.RECEIVE_SMS});
+                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS});
             }
         } else {
             Toast.makeText(this, "مجوز دریافت پیامک قبلا دریافت شده", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class TCP_Port extends BaseActivity {
         //دکمه های ریست متن ها*************
         sendLogButton = (Button)findViewById(R.id.bt_rst_Log_send);
         //textView for sent messages
-        sendLogView = (TextView) findViewById(R.id.tv_rst_send);
+        logView = (TextView) findViewById(R.id.tv_rst_send);
 
         receiveLogView = (TextView) findViewById(R.id.tv_rst_rec);
         receiveLogButton = (Button)findViewById(R.id.bt_rst_Log_receive);
@@ -222,10 +222,10 @@ public class TCP_Port extends BaseActivity {
         sendLogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                sendLogView.setText("");
-                sentAddresses.clear();
-                sentTimes.clear();
-                sentBodies.clear();
+                logView.setText("");
+                portIds.clear();
+                sendTimes.clear();
+                tcpPorts.clear();
 
 
             }

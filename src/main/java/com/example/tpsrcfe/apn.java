@@ -19,8 +19,8 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.sms.SmsSendClickListener;
-import app.sms.ApnPermissionCancelListener;
-import app.sms.ApnPermissionOkListener;
+import app.sms.DismissClickListener;
+import app.sms.ReceiveSmsPermissionListener;
 
 import base.BaseActivity;
 
@@ -40,7 +40,7 @@ public class apn extends BaseActivity {
      * logHistory grows with each received SMS for the life of this instance. recLog is the copy
      * that gets persisted.
      */
-    public String logHistory = "",  pendingLog, logHttpsPending,  recLog;
+    public String logHistory = "",  unusedNumber = "", unusedText, savedLog,  recLog;
 
     public String phoneNumber = "",lastLogEntry ;
 
@@ -144,14 +144,14 @@ public class apn extends BaseActivity {
 
 
         /**برای دریافت پیامک به مجوز کاربر نیاز است***/
-        if (PermissionChecker.check(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
 
             // This value goes unused. The result callback checks the literal 100.
-            final int PERMISSION_REQUEST_MY = PermissionRequester.flag;
+            final int PERMISSION_REQUEST_MY = PermissionRequester.state;
 
             // With a rationale, the OK listener of the dialog performs the request. Otherwise the
             // request is made immediately.
-            if (PermissionRequester.RationaleChecker.shouldShow(this, Manifest.permission.RECEIVE_SMS)) {
+            if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {
                 //در نظر گرفتن عمل بعد از ان که کاربر مجوز را نمی دهد
 
 
@@ -161,15 +161,15 @@ public class apn extends BaseActivity {
                 params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
 
-                dialog.c(new ApnPermissionOkListener(this));
+                dialog.c(new ReceiveSmsPermissionListener(this));
 
-                dialog.b(new ApnPermissionCancelListener());
+                dialog.b(new DismissClickListener());
                 dialog.create().show();
 
 
             } else {
 
-                PermissionRequester.request(this, new String[]{Manifest.permission.RECEIVE_SMS});
+                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS});
             }
         } else {
             Toast.makeText(this, "مجوز دریافت پیامک قبلا دریافت شده", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,20 @@
+// Stand-in for AndroidX's AlertController (also called AlertController.b_2): only the dialog
+// parameters that the builder collects.
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertController {
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+
+        public AlertParams(Context context) {
+            mContext = context;
+        }
+    }
+}

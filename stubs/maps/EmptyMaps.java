@@ -1,0 +1,12 @@
+// Stand-in for Kotlin's emptyMap().
+package maps;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class EmptyMaps {
+    public static final Map<Object, Object> EMPTY = Collections.emptyMap();
+
+    private EmptyMaps() {
+    }
+}

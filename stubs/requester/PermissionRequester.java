@@ -1,0 +1,27 @@
+// Stand-in for AndroidX's ActivityCompat permission calls (the app also called them w.a_2 and
+// PermissionRequester in core, permissions, permissionrequest and app.permission): requests go to
+// the framework's Activity.requestPermissions with request code 100, the code every screen's
+// onRequestPermissionsResult acts on.
+package requester;
+
+import android.app.Activity;
+
+public final class PermissionRequester {
+    public static final int state = 100;
+
+    private PermissionRequester() {
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions) {
+        activity.requestPermissions(permissions, state);
+    }
+
+    public static final class RationaleChecker {
+        private RationaleChecker() {
+        }
+
+        public static boolean shouldShowRationale(Activity activity, String permission) {
+            return activity.shouldShowRequestPermissionRationale(permission);
+        }
+    }
+}
