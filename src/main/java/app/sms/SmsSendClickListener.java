@@ -457,8 +457,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     setPort.savedLog = setPort.unusedNumber;
                     SharedPreferences.Editor editor4 = setPort.getSharedPreferences("myKey", 0).edit();
                     editor4.putString("value_send_log_set_port", setPort.savedLog);
-                    // This branch saves the log but shows no started toast.
                     editor4.apply();
+                    Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
                 } else {
                     Toast.makeText(setPort, " پیامک ارسال نشد", 0).show();
                 }
