@@ -40,8 +40,8 @@ public class Comport extends BaseActivity {
      */
     public String accumulatedLog;
     /**
-     * The sent* lists are parallel: entry i of each list describes the same message, so they are
-     * always cleared together.
+     * The send lists, ports to sendTimes, are parallel: entry i of each list describes the same
+     * message, so they are always cleared together.
      */
     public ArrayList<String> ports = new ArrayList<>();
     public ArrayList<String> baudRates = new ArrayList<>();
