@@ -504,7 +504,7 @@ public final class SmsSendListener implements View.OnClickListener
                                     + "port number = \t\t" + tcpPortInstance.tcpPorts.get(i).toString() + "\n" + "*****************************" + "\n";
                         }
 
-                        tcpPortInstance.sendLog = tcpPortInstance.logHistory += tcpPortInstance.lastLog;
+                        tcpPortInstance.sendLog += tcpPortInstance.lastLog;
 
                         SharedPreferences pref = tcpPortInstance.getSharedPreferences("myKey", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
@@ -536,7 +536,7 @@ public final class SmsSendListener implements View.OnClickListener
                                     + "port number = \t\t" + tcpPortInstance.tcpPorts.get(i).toString() + "\n" + "*****************************" + "\n";
                         }
 
-                        tcpPortInstance.sendLog = tcpPortInstance.logHistory += tcpPortInstance.lastLog;
+                        tcpPortInstance.sendLog += tcpPortInstance.lastLog;
 
                         SharedPreferences pref = tcpPortInstance.getSharedPreferences("myKey", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();

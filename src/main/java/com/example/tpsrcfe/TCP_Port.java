@@ -51,7 +51,7 @@ public class TCP_Port extends BaseActivity {
      * mirrors it just before it is saved. Clearing the on-screen receive log does not reset
      * logHistory.
      */
-    public String logHistory = "",  lastLog, sendLog, recLog;
+    public String logHistory = "",  lastLog, sendLog = "", recLog;
 
     public String phoneNumber = "", lastLogEntry;
     public String portId ="";
