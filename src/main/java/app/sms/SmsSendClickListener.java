@@ -458,7 +458,6 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor4 = setPort.getSharedPreferences("myKey", 0).edit();
                     editor4.putString("value_send_log_set_port", setPort.savedLog);
                     editor4.apply();
-                    Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
                 } else {
                     Toast.makeText(setPort, " پیامک ارسال نشد", 0).show();
                 }
