@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SendSmsTest {
     private static final String STARTED = " ارسال پیامک آغاز شد";
+
+    @Before
+    public void forgetEarlierSms() {
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+    }
 
     @Test
     public void bothButtonsSendTheirTestTextsWithoutLogging() {
