@@ -37,12 +37,12 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                     v.requestSendSmsPermission();
                 } else {
                     try {
-                        // Every click registers a new receiver pair on the same two actions, and
-                        // none is unregistered here. Receivers from earlier clicks, of any
-                        // command, also get this send's sent and delivered broadcasts.
-                        v.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                        v.registerReceiver(
-                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                        // The first send registers the screen's receiver pair on the two actions;
+                        // later sends of any command reuse it, and the screen releases it in
+                        // onDestroy, so each result is reported once.
+                        if (v.sentReceiver == null) v.registerReceiver(v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                        if (v.deliveredReceiver == null) v.registerReceiver(
+                                v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         // Both PendingIntents use request code 0, flags 0 and the same action on
                         // every send, so Android returns the same matching PendingIntent each
                         // time. Sent and delivered results carry nothing that tells one command
@@ -104,10 +104,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                         // Same sequence as index 0 with the do1 command. Sends, receivers and log
                         // entries all share the same actions and preference key as every other
                         // index.
-                        v.registerReceiver(
-                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                        v.registerReceiver(
-                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                        if (v.sentReceiver == null) v.registerReceiver(
+                                v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                        if (v.deliveredReceiver == null) v.registerReceiver(
+                                v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -143,9 +143,9 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                     v.requestSendSmsPermission();
                 } else {
                     try {
-                        v.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                        v.registerReceiver(
-                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                        if (v.sentReceiver == null) v.registerReceiver(v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                        if (v.deliveredReceiver == null) v.registerReceiver(
+                                v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -181,10 +181,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                     v.requestSendSmsPermission();
                 } else {
                     try {
-                        v.registerReceiver(
-                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                        v.registerReceiver(
-                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                        if (v.sentReceiver == null) v.registerReceiver(
+                                v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                        if (v.deliveredReceiver == null) v.registerReceiver(
+                                v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -220,10 +220,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                     v.requestSendSmsPermission();
                 } else {
                     try {
-                        v.registerReceiver(
-                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                        v.registerReceiver(
-                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                        if (v.sentReceiver == null) v.registerReceiver(
+                                v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                        if (v.deliveredReceiver == null) v.registerReceiver(
+                                v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -259,10 +259,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                     v.requestSendSmsPermission();
                 } else {
                     try {
-                        v.registerReceiver(
-                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                        v.registerReceiver(
-                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                        if (v.sentReceiver == null) v.registerReceiver(
+                                v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                        if (v.deliveredReceiver == null) v.registerReceiver(
+                                v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -298,10 +298,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
                     v.requestSendSmsPermission();
                 } else {
                     try {
-                        v.registerReceiver(
-                                new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                        v.registerReceiver(
-                                new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                        if (v.sentReceiver == null) v.registerReceiver(
+                                v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                        if (v.deliveredReceiver == null) v.registerReceiver(
+                                v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                         PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                         PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                         SmsManager sm = SmsManager.getDefault();
@@ -349,7 +349,7 @@ public final class FeedbackSmsListener implements View.OnClickListener {
     }
 
     /**
-     * Sends "get port 1" with its own receiver pair. Permission handling, shared PendingIntents
+     * Sends "get port 1" with the screen's receiver pair. Permission handling, shared PendingIntents
      * and logging behave exactly as in the switch cases.
      */
     private final void sendGetPort1() {
@@ -359,10 +359,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
             v.requestSendSmsPermission();
         } else {
             try {
-                v.registerReceiver(
-                        new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                v.registerReceiver(
-                        new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                if (v.sentReceiver == null) v.registerReceiver(
+                        v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                if (v.deliveredReceiver == null) v.registerReceiver(
+                        v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                 PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                 PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                 SmsManager sm = SmsManager.getDefault();
@@ -404,10 +404,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
             v.requestSendSmsPermission();
         } else {
             try {
-                v.registerReceiver(
-                        new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                v.registerReceiver(
-                        new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                if (v.sentReceiver == null) v.registerReceiver(
+                        v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                if (v.deliveredReceiver == null) v.registerReceiver(
+                        v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                 PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                 PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                 SmsManager sm = SmsManager.getDefault();
@@ -447,10 +447,10 @@ public final class FeedbackSmsListener implements View.OnClickListener {
             v.requestSendSmsPermission();
         } else {
             try {
-                v.registerReceiver(
-                        new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-                v.registerReceiver(
-                        new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+                if (v.sentReceiver == null) v.registerReceiver(
+                        v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+                if (v.deliveredReceiver == null) v.registerReceiver(
+                        v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
                 PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
                 PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
                 SmsManager sm = SmsManager.getDefault();

@@ -76,9 +76,10 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     try {
                         // Both receivers are registered before the pending intents are built, so
                         // that the sent and delivered broadcasts have a listener once the message
-                        // goes out. A new pair is registered on every click.
-                        connectionPort.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(connectionPort.sentAction));
-                        connectionPort.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(connectionPort.deliveredAction));
+                        // goes out. The pair is registered on the first click only and kept by
+                        // the screen until onDestroy.
+                        if (connectionPort.sentReceiver == null) connectionPort.registerReceiver(connectionPort.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(connectionPort.sentAction));
+                        if (connectionPort.deliveredReceiver == null) connectionPort.registerReceiver(connectionPort.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(connectionPort.deliveredAction));
                         // Both pending intents use request code 0 and differ only by action, so
                         // each intent resolves to its own broadcast. Changing one action to match
                         // the other would merge them.
@@ -204,8 +205,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     removeApn.requestSendSmsPermission();
                 } else {
                     try {
-                        removeApn.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(removeApn.sentAction));
-                        removeApn.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(removeApn.deliveredAction));
+                        if (removeApn.sentReceiver == null) removeApn.registerReceiver(removeApn.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(removeApn.sentAction));
+                        if (removeApn.deliveredReceiver == null) removeApn.registerReceiver(removeApn.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(removeApn.deliveredAction));
                         PendingIntent sentIntent2 = PendingIntent.getBroadcast(removeApn, 0, new Intent(removeApn.sentAction), 0);
                         PendingIntent deliveryIntent2 = PendingIntent.getBroadcast(removeApn, 0, new Intent(removeApn.deliveredAction), 0);
                         // The SIM 1 settings are cleared by sending four empty quoted fields in
@@ -244,8 +245,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     sendSms.requestSendSmsPermission();
                 } else {
                     try {
-                        sendSms.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(sendSms.sentAction));
-                        sendSms.registerReceiver(new SmsDeliveryAckReceiver(), new IntentFilter(sendSms.deliveredAction));
+                        if (sendSms.sentReceiver == null) sendSms.registerReceiver(sendSms.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(sendSms.sentAction));
+                        if (sendSms.deliveredReceiver == null) sendSms.registerReceiver(sendSms.deliveredReceiver = new SmsDeliveryAckReceiver(), new IntentFilter(sendSms.deliveredAction));
                         PendingIntent intentSent = PendingIntent.getBroadcast(sendSms, 0, new Intent(sendSms.sentAction), 0);
                         PendingIntent intendDelivered = PendingIntent.getBroadcast(sendSms, 0, new Intent(sendSms.deliveredAction), 0);
                         // The test message is not recorded in any list or preference; only the
@@ -271,8 +272,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     servicesActivity.requestSendSmsPermission();
                 } else {
                     try {
-                        servicesActivity.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(servicesActivity.sentAction));
-                        servicesActivity.registerReceiver(new SmsDeliveryConfirmReceiver(), new IntentFilter(servicesActivity.deliveredAction));
+                        if (servicesActivity.sentReceiver == null) servicesActivity.registerReceiver(servicesActivity.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(servicesActivity.sentAction));
+                        if (servicesActivity.deliveredReceiver == null) servicesActivity.registerReceiver(servicesActivity.deliveredReceiver = new SmsDeliveryConfirmReceiver(), new IntentFilter(servicesActivity.deliveredAction));
                         PendingIntent sentIntent3 = PendingIntent.getBroadcast(servicesActivity, 0, new Intent(servicesActivity.sentAction), 0);
                         PendingIntent deliveryIntent3 = PendingIntent.getBroadcast(servicesActivity, 0, new Intent(servicesActivity.deliveredAction), 0);
                         // The reboot command is logged under value_send_log_svs, separate from the
@@ -370,8 +371,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
             PermissionRequester.requestPermissions(setPort, new String[]{"android.permission.SEND_SMS"});
         } else {
             try {
-                setPort.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(setPort.sentAction));
-                setPort.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(setPort.deliveredAction));
+                if (setPort.sentReceiver == null) setPort.registerReceiver(setPort.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(setPort.sentAction));
+                if (setPort.deliveredReceiver == null) setPort.registerReceiver(setPort.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(setPort.deliveredAction));
                 PendingIntent sentIntent = PendingIntent.getBroadcast(setPort, 0, new Intent(setPort.sentAction), 0);
                 PendingIntent deliveryIntent = PendingIntent.getBroadcast(setPort, 0, new Intent(setPort.deliveredAction), 0);
                 SmsManager smsManager = SmsManager.getDefault();
@@ -497,8 +498,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
             PermissionRequester.requestPermissions(apnActivity, new String[]{"android.permission.SEND_SMS"});
         } else {
             try {
-                apnActivity.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(apnActivity.sentAction));
-                apnActivity.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(apnActivity.deliveredAction));
+                if (apnActivity.sentReceiver == null) apnActivity.registerReceiver(apnActivity.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(apnActivity.sentAction));
+                if (apnActivity.deliveredReceiver == null) apnActivity.registerReceiver(apnActivity.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(apnActivity.deliveredAction));
                 PendingIntent sentIntent = PendingIntent.getBroadcast(apnActivity, 0, new Intent(apnActivity.sentAction), 0);
                 PendingIntent deliveryIntent = PendingIntent.getBroadcast(apnActivity, 0, new Intent(apnActivity.deliveredAction), 0);
                 SmsManager smsManager = SmsManager.getDefault();

@@ -43,8 +43,8 @@ public final class SmsSendClickListener2 implements View.OnClickListener {
         }
         try {
             String command = COMMANDS[index];
-            v.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
-            v.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
+            if (v.sentReceiver == null) v.registerReceiver(v.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(v.sentAction));
+            if (v.deliveredReceiver == null) v.registerReceiver(v.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(v.deliveredAction));
             PendingIntent pi1 = PendingIntent.getBroadcast(v, 0, new Intent(v.sentAction), 0);
             PendingIntent pi2 = PendingIntent.getBroadcast(v, 0, new Intent(v.deliveredAction), 0);
             SmsManager.getDefault().sendTextMessage(v.phoneNumber, null, command, pi1, pi2);

@@ -85,10 +85,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    comportInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(comportInstance.sentAction));
+                    if (comportInstance.sentReceiver == null) comportInstance.registerReceiver(comportInstance.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(comportInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    comportInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(comportInstance.deliveredAction));
+                    if (comportInstance.deliveredReceiver == null) comportInstance.registerReceiver(comportInstance.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(comportInstance.deliveredAction));
 
                     // Both PendingIntents use request code 0 and flags 0. Their action strings
                     // come from the activity, so the two receivers registered above can tell the
@@ -195,10 +195,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    destinationInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(destinationInstance.sentAction));
+                    if (destinationInstance.sentReceiver == null) destinationInstance.registerReceiver(destinationInstance.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(destinationInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    destinationInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(destinationInstance.deliveredAction));
+                    if (destinationInstance.deliveredReceiver == null) destinationInstance.registerReceiver(destinationInstance.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(destinationInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(destinationInstance, 0, new Intent(destinationInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(destinationInstance, 0, new Intent(destinationInstance.deliveredAction), 0);
@@ -350,10 +350,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    removeApnInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(removeApnInstance.sentAction));
+                    if (removeApnInstance.sentReceiver == null) removeApnInstance.registerReceiver(removeApnInstance.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(removeApnInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    removeApnInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(removeApnInstance.deliveredAction));
+                    if (removeApnInstance.deliveredReceiver == null) removeApnInstance.registerReceiver(removeApnInstance.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(removeApnInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(removeApnInstance, 0, new Intent(removeApnInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(removeApnInstance, 0, new Intent(removeApnInstance.deliveredAction), 0);
@@ -410,10 +410,10 @@ public final class SmsSendListener implements View.OnClickListener
                     //   if you have permission code....
                     try {
                         // ---when the SMS has been sent---
-                        sendSmsInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(sendSmsInstance.sentAction));
+                        if (sendSmsInstance.sentReceiver == null) sendSmsInstance.registerReceiver(sendSmsInstance.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(sendSmsInstance.sentAction));
 
                         // --- when the SMS has been delivered---
-                        sendSmsInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(sendSmsInstance.deliveredAction));
+                        if (sendSmsInstance.deliveredReceiver == null) sendSmsInstance.registerReceiver(sendSmsInstance.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(sendSmsInstance.deliveredAction));
 
                         PendingIntent sentPI = PendingIntent.getBroadcast(sendSmsInstance, 0, new Intent(sendSmsInstance.sentAction), 0);
                         PendingIntent deliveredPI = PendingIntent.getBroadcast(sendSmsInstance, 0, new Intent(sendSmsInstance.deliveredAction), 0);
@@ -459,10 +459,10 @@ public final class SmsSendListener implements View.OnClickListener
                 try {
 
                     // ---when the SMS has been sent---
-                    tcpPortInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(tcpPortInstance.sentAction));
+                    if (tcpPortInstance.sentReceiver == null) tcpPortInstance.registerReceiver(tcpPortInstance.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(tcpPortInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    tcpPortInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(tcpPortInstance.deliveredAction));
+                    if (tcpPortInstance.deliveredReceiver == null) tcpPortInstance.registerReceiver(tcpPortInstance.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(tcpPortInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(tcpPortInstance, 0, new Intent(tcpPortInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(tcpPortInstance, 0, new Intent(tcpPortInstance.deliveredAction), 0);
@@ -581,10 +581,10 @@ public final class SmsSendListener implements View.OnClickListener
                 //   if you have permission code....
                 try {
                     // ---when the SMS has been sent---
-                    upgradeServiceInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(upgradeServiceInstance.sentAction));
+                    if (upgradeServiceInstance.sentReceiver == null) upgradeServiceInstance.registerReceiver(upgradeServiceInstance.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(upgradeServiceInstance.sentAction));
 
                     // --- when the SMS has been delivered---
-                    upgradeServiceInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(upgradeServiceInstance.deliveredAction));
+                    if (upgradeServiceInstance.deliveredReceiver == null) upgradeServiceInstance.registerReceiver(upgradeServiceInstance.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(upgradeServiceInstance.deliveredAction));
 
                     PendingIntent sentPI = PendingIntent.getBroadcast(upgradeServiceInstance, 0, new Intent(upgradeServiceInstance.sentAction), 0);
                     PendingIntent deliveredPI = PendingIntent.getBroadcast(upgradeServiceInstance, 0, new Intent(upgradeServiceInstance.deliveredAction), 0);
@@ -664,10 +664,10 @@ public final class SmsSendListener implements View.OnClickListener
             try {
 
                 // ---when the SMS has been sent---
-                maxConnectionInstance.registerReceiver(new SmsSendErrorReceiver(), new IntentFilter(maxConnectionInstance.sentAction));
+                if (maxConnectionInstance.sentReceiver == null) maxConnectionInstance.registerReceiver(maxConnectionInstance.sentReceiver = new SmsSendErrorReceiver(), new IntentFilter(maxConnectionInstance.sentAction));
 
                 // --- when the SMS has been delivered---
-                maxConnectionInstance.registerReceiver(new SmsDeliveryReceiver(), new IntentFilter(maxConnectionInstance.deliveredAction));
+                if (maxConnectionInstance.deliveredReceiver == null) maxConnectionInstance.registerReceiver(maxConnectionInstance.deliveredReceiver = new SmsDeliveryReceiver(), new IntentFilter(maxConnectionInstance.deliveredAction));
 
                 PendingIntent sentPI = PendingIntent.getBroadcast(maxConnectionInstance, 0, new Intent(maxConnectionInstance.sentAction), 0);
                 PendingIntent deliveredPI = PendingIntent.getBroadcast(maxConnectionInstance, 0, new Intent(maxConnectionInstance.deliveredAction), 0);

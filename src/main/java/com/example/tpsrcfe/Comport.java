@@ -58,6 +58,8 @@ public class Comport extends BaseActivity {
     public ArrayList<String> receivedTimes = new ArrayList<>();
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
 
     public String phoneNumber = "";
     public String lastLog, logHistory = "", sendLog;
@@ -338,6 +340,8 @@ public class Comport extends BaseActivity {
         // Pairs with registerReceiver in onCreate; skipping it leaks the receiver after the
         // activity is gone.
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
     }
 
 

@@ -63,6 +63,8 @@ public class ConnectionPort extends BaseActivity {
     public String pendingLog = "";
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
 
     public String phoneNumber = "";
     public String portValue = "";
@@ -217,6 +219,8 @@ public class ConnectionPort extends BaseActivity {
         // Pairs with the registration in onCreate; the receiver must not be unregistered anywhere
         // else, since a second unregister throws.
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
     }
 
     @Override

@@ -37,6 +37,8 @@ import java.util.Date;
 public class Destination_Ip_Port extends BaseActivity {
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
     public String phoneNumber = "";
     /** "1" or "2" once a port is picked; "" until then. */
     public String portId = "";
@@ -154,6 +156,8 @@ public class Destination_Ip_Port extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
     }
 
     @Override

@@ -62,6 +62,8 @@ public class Feedback extends BaseActivity {
     public String pendingLog = "";
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
     public String phoneNumber = "";
 
 
@@ -246,6 +248,8 @@ public class Feedback extends BaseActivity {
         super.onDestroy();
         // Pairs with the registration in onCreate. Unregistering twice throws.
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
     }
 
     @Override

@@ -53,6 +53,8 @@ public class MaxConnection  extends BaseActivity {
     public ArrayList<String> receivedTime_s = new ArrayList<String>();
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
     public String logHistory = "", sendLog;
     public TextView logView, revLogTextView;
     public Button sendLogClear, revLogClear;
@@ -198,6 +200,8 @@ public class MaxConnection  extends BaseActivity {
         // Pairs with the registration in onCreate; without it the receiver would outlive the
         // activity.
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
     }
 
     @Override

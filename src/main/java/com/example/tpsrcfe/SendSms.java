@@ -1,6 +1,7 @@
 package com.example.tpsrcfe;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,8 @@ import app.sms.SmsSendListener;
 public class SendSms extends BaseActivity {
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
     public String phoneNumber = "";
     public static final int UNUSED_INDEX = 0;
 
@@ -101,6 +104,13 @@ public class SendSms extends BaseActivity {
             dialog.dismiss();
         }
     }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
+    }
+
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -44,6 +44,8 @@ public class SetPort extends BaseActivity {
     public String lastRecord;
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
     public String phoneNumber = "";
     public TextView senderView;
     public TextView contentView;
@@ -211,6 +213,8 @@ public class SetPort extends BaseActivity {
         super.onDestroy();
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
     }
 
     @Override

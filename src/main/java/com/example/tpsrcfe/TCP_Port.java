@@ -42,6 +42,8 @@ public class TCP_Port extends BaseActivity {
 
     public String sentAction = "SMS_SENT";
     public String deliveredAction = "SMS_DELIVERED";
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
 
     public static final int DEFAULT_FLAG = 0 ;
     public Button sendLogButton;
@@ -251,6 +253,8 @@ public class TCP_Port extends BaseActivity {
         // Pairs with the registerReceiver call in onCreate. Without it the receiver would outlive
         // the activity.
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
 
     }
 

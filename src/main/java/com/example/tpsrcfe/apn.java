@@ -49,6 +49,9 @@ public class apn extends BaseActivity {
 
     public String deliveredAction = "SMS_DELIVERED";
 
+    /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
+    public BroadcastReceiver sentReceiver, deliveredReceiver;
+
     public String sentAction = "SMS_SENT";
 
     public static final int DEFAULT_FLAG = 0;
@@ -233,6 +236,8 @@ public class apn extends BaseActivity {
         super.onDestroy();
         // Must balance the registration in onCreate, or the receiver leaks past the activity.
         unregisterReceiver(smsReceiver);
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
 
     }
 

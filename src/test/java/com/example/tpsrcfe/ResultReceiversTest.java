@@ -2,16 +2,20 @@ package com.example.tpsrcfe;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.sms.SmsDeliveryAckReceiver;
@@ -59,6 +63,39 @@ public class ResultReceiversTest {
             assertEquals(name, "پیامک تحویل داده نشد", toastFor(receiver, "SMS_DELIVERED", 0));
             assertEquals(name, "", toastFor(receiver, "SMS_DELIVERED", 2));
         }
+    }
+
+    /** Fails on the code as it was: every send registered a new receiver pair that nothing released. */
+    @Test
+    public void eachScreenKeepsOneReceiverPairForAllItsSendsUntilItIsDestroyed() throws Exception {
+        Screens.grantSend();
+        Class<?>[] screens = {apn.class, RemoveApn.class, SetPort.class, Comport.class, ConnectionPort.class,
+                TCP_Port.class, MaxConnection.class, Destination_Ip_Port.class, services.class, Feedback.class,
+                SendSms.class};
+        for (Class<?> type : screens) {
+            String name = type.getSimpleName();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            intent.putExtra("number_seted_main", Screens.NUMBER);
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+            for (View button : Screens.sendButtons(screen.get())) {
+                button.performClick();
+                button.performClick();
+            }
+            ShadowLooper.idleMainLooper();
+            assertEquals(name, 1, receivers("SMS_SENT"));
+            assertEquals(name, 1, receivers("SMS_DELIVERED"));
+            int toasts = ShadowToast.shownToastCount();
+            Screens.lastSms().getSentIntent().send();
+            ShadowLooper.idleMainLooper();
+            assertEquals(name, toasts + 1, ShadowToast.shownToastCount());
+            screen.destroy();
+            assertEquals(name, 0, receivers("SMS_SENT") + receivers("SMS_DELIVERED"));
+        }
+    }
+
+    private static int receivers(String action) {
+        return Screens.app().getReceiversForIntent(new Intent(action)).size();
     }
 
     /** Delivers the action to the receiver alone as an ordered broadcast carrying the result code. */

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -17,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helpers: screens opened as MainActivity opens them, permissions, toasts, saved logs and
@@ -51,6 +57,47 @@ final class Screens {
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Fills a command screen's form with values that every send there accepts, and returns its
+     * send buttons: every plain Button but the two log resets.
+     */
+    static List<View> sendButtons(Activity screen) {
+        Object[] fields = {R.id.et_number_sim_apn_activity, "1", R.id.ed_apn_apnActivity, "internet",
+                R.id.tv_port_tcp_port, "8080", R.id.ed_nu_max_connction, "2", R.id.et_no_dest_activity, "1",
+                R.id.et_ip_dest_activity, "10.0.0.1", R.id.et_port_dest_activity, "80"};
+        for (int i = 0; i < fields.length; i += 2) {
+            View field = screen.findViewById((Integer) fields[i]);
+            if (field != null) {
+                ((EditText) field).setText((String) fields[i + 1]);
+            }
+        }
+        int[] radios = {R.id.rb_rs232_setPort, R.id.rb_Disable_setPort, R.id.rb_RS_232_1, R.id.rb_br_9600,
+                R.id.rb_db_8, R.id.rb_pb_N, R.id.rb_sb_1, R.id.rb_fc_none, R.id.rb_rs232_connection_Port,
+                R.id.rb_tcp_server_connection_port, R.id.rb_rs232_tcp_port, R.id.rb_rs232_max_connection,
+                R.id.rb_rs232_dest};
+        for (int id : radios) {
+            View radio = screen.findViewById(id);
+            if (radio != null) {
+                ((RadioButton) radio).setChecked(true);
+            }
+        }
+        List<View> buttons = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.remove(0);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            } else if (view.getClass() == Button.class && view.getId() != R.id.bt_rst_Log_send
+                    && view.getId() != R.id.bt_rst_Log_receive) {
+                buttons.add(view);
+            }
+        }
+        return buttons;
     }
 
     static String text(Activity screen, int id) {
