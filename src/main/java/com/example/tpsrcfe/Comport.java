@@ -89,6 +89,10 @@ public class Comport extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_comport);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        logHistory = savedLogs.getString("value_send_log_comport", "");
+        accumulatedLog = savedLogs.getString("value_rec_log_comport", "");
 
         Button setSetting;
 

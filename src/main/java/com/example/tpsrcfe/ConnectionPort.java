@@ -77,6 +77,10 @@ public class ConnectionPort extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connection_port);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        pendingLog = savedLogs.getString("value_send_log_connection_mode", "");
+        recLogBuffer = savedLogs.getString("value_rec_log_connection_mode", "");
         // Called without a null check, so the launching intent must carry this extra, or the
         // isEmpty call below throws.
         phoneNumber = getIntent().getStringExtra("number_seted_main");

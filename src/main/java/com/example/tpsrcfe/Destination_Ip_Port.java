@@ -64,6 +64,10 @@ public class Destination_Ip_Port extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_destination_ip_port);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        logHistory = savedLogs.getString("value_send_log_destination_ip_port", "");
+        recLogHistory = savedLogs.getString("value_rec_log_destination_ip_port", "");
         phoneNumber = getIntent().getStringExtra("number_seted_main");
         TextView num_main = (TextView) findViewById(R.id.tv_top_showNumber);
         num_main.setText(phoneNumber.isEmpty() ? "number is empty" : phoneNumber);

@@ -71,6 +71,10 @@ public class Feedback extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        pendingLog = savedLogs.getString("value_send_log_feedback", "");
+        recLogBuffer = savedLogs.getString("value_rec_log_feedback", "");
         // The intent must carry this extra, because isEmpty below is called on it without a null
         // check.
         phoneNumber = getIntent().getStringExtra("number_seted_main");

@@ -68,6 +68,10 @@ public class MaxConnection  extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_max_connection);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        logHistory = savedLogs.getString("value_send_log_max_connection", "");
+        receivedLog = savedLogs.getString("value_rec_log_max_connection", "");
 
 
         // The caller must pass "number_seted_main"; if the extra is missing this is null and the
@@ -280,9 +284,8 @@ public class MaxConnection  extends BaseActivity {
                         "number = \t\t" + receivedPhone_s.get(i) + "\nMessage = \t\t" + receivedText_s.get(i).toString() +
                         "\n*****************************\n";
             }
-            // receivedLog starts as null and grows for the life of the activity; it is not
-            // reloaded from preferences, so a new instance overwrites the saved value with only
-            // its own messages.
+            // receivedLog starts from the saved history that onCreate loads, so a new instance
+            // adds its messages to the saved value.
             receivedLog = (receivedLog == null ? "" : receivedLog) + lastLog;
             savedLog = receivedLog;
             SharedPreferences sharedPreferences = getSharedPreferences("myKey", MODE_PRIVATE);

@@ -65,6 +65,10 @@ public class RemoveApn extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remove_apn);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        unusedNumber = savedLogs.getString("value_send_log_remove_apn", "");
+        logBuffer = savedLogs.getString("value_rec_log_remove_apn", "");
         Intent receivedIntent = getIntent();
         phoneNumber = receivedIntent.getStringExtra("number_seted_main");
         TextView showNumberTextView = findViewById(R.id.tv_top_showNumber);
@@ -284,8 +288,8 @@ public class RemoveApn extends BaseActivity {
                         "\nMessage = \t\t" + receiveMessages.get(i).toString() +
                         "\n*****************************\n";
             }
-            // Grows by one record per received SMS. It starts empty in each new activity instance,
-            // so the stored value then restarts from that instance's records.
+            // Grows by one record per received SMS, starting from the saved history that onCreate
+            // loads, so the stored value keeps earlier instances' records.
             logBuffer += lastRecord;
             savedLog = logBuffer;
             // Save received log

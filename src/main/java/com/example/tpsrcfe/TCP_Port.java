@@ -49,7 +49,7 @@ public class TCP_Port extends BaseActivity {
     public Button sendLogButton;
     public Button receiveLogButton;
     /**
-     * logHistory accumulates every received entry for the life of this instance, and recLog
+     * logHistory accumulates every received entry onto the saved history, and recLog
      * mirrors it just before it is saved. Clearing the on-screen receive log does not reset
      * logHistory.
      */
@@ -81,6 +81,10 @@ public class TCP_Port extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tcp_port);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        sendLog = savedLogs.getString("value_send_log_tcp_port", "");
+        logHistory = savedLogs.getString("value_rec_log_tcp_port", "");
 
 
         //**********دریافت شماره تلفن از اکتیویتی شروع********************

@@ -37,7 +37,7 @@ import java.util.Date;
  */
 public class apn extends BaseActivity {
     /**
-     * logHistory grows with each received SMS for the life of this instance. recLog is the copy
+     * logHistory grows with each received SMS, from the saved history on. recLog is the copy
      * that gets persisted.
      */
     public String logHistory = "",  unusedNumber = "", unusedText, savedLog,  recLog;
@@ -84,6 +84,10 @@ public class apn extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apn);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        unusedNumber = savedLogs.getString("value_apn_send", "");
+        logHistory = savedLogs.getString("value_apn_rec", "");
 
 
         //**********دریافت شماره تلفن از اکتیویتی شروع********************

@@ -62,6 +62,10 @@ public class services extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_services);
+        // The logs saved earlier are picked up, so this screen's sends and messages add to them.
+        SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
+        unusedNumber = savedLogs.getString("value_send_log_svs", "");
+        logBuffer = savedLogs.getString("value_rec_log_svs", "");
         phoneNumber = getIntent().getStringExtra("number_seted_main");
         TextView showNumberTextView = findViewById(R.id.tv_top_showNumber);
         showNumberTextView.setText(phoneNumber.isEmpty() ? "number is empty" : phoneNumber);

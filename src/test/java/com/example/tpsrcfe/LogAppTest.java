@@ -66,6 +66,31 @@ public class LogAppTest {
         assertTrue(Screens.text(screen, R.id.tv_rec_log_remove_apn).contains("hello"));
     }
 
+    /** Fails on the code as it was: a reopened screen saved its own sends over the earlier log. */
+    @Test
+    public void everyCommandScreenAddsToTheSendLogSavedBeforeItOpened() {
+        Screens.grantSend();
+        Object[][] screens = {
+                {apn.class, "value_apn_send"},
+                {RemoveApn.class, "value_send_log_remove_apn"},
+                {SetPort.class, "value_send_log_set_port"},
+                {Comport.class, "value_send_log_comport"},
+                {ConnectionPort.class, "value_send_log_connection_mode"},
+                {TCP_Port.class, "value_send_log_tcp_port"},
+                {MaxConnection.class, "value_send_log_max_connection"},
+                {Destination_Ip_Port.class, "value_send_log_destination_ip_port"},
+                {services.class, "value_send_log_svs"},
+                {Feedback.class, "value_send_log_feedback"},
+        };
+        for (Object[] row : screens) {
+            String key = (String) row[1];
+            Screens.prefs().edit().putString(key, "EARLIER\n").commit();
+            Screens.sendButtons(Screens.open(((Class<?>) row[0]).asSubclass(Activity.class))).get(0).performClick();
+            String saved = Screens.prefs().getString(key, "");
+            assertTrue(key + saved, saved.startsWith("EARLIER\n****") && saved.endsWith("\n*****************************\n"));
+        }
+    }
+
     @Test
     public void aNonTextValueShowsErrorOnItsPairOnly() {
         Screens.prefs().edit().putInt("value_send_log_comport", 1).putString("value_rec_log_tcp_port", "tcp").commit();

@@ -17,21 +17,22 @@ import org.robolectric.RobolectricTestRunner;
 public class ReceivingTest {
     private static final String STARS = "\n*****************************\n";
 
+    private static final Object[][] SCREENS = {
+            {apn.class, "value_apn_rec"},
+            {RemoveApn.class, "value_rec_log_remove_apn"},
+            {SetPort.class, "value_rec_log_set_port"},
+            {Comport.class, "value_rec_log_comport"},
+            {ConnectionPort.class, "value_rec_log_connection_mode"},
+            {TCP_Port.class, "value_rec_log_tcp_port"},
+            {MaxConnection.class, "value_rec_log_max_connection"},
+            {Destination_Ip_Port.class, "value_rec_log_destination_ip_port"},
+            {services.class, "value_rec_log_svs"},
+            {Feedback.class, "value_rec_log_feedback"},
+    };
+
     @Test
     public void everyCommandScreenShowsLogsAndSavesIncomingSms() {
-        Object[][] screens = {
-                {apn.class, "value_apn_rec"},
-                {RemoveApn.class, "value_rec_log_remove_apn"},
-                {SetPort.class, "value_rec_log_set_port"},
-                {Comport.class, "value_rec_log_comport"},
-                {ConnectionPort.class, "value_rec_log_connection_mode"},
-                {TCP_Port.class, "value_rec_log_tcp_port"},
-                {MaxConnection.class, "value_rec_log_max_connection"},
-                {Destination_Ip_Port.class, "value_rec_log_destination_ip_port"},
-                {services.class, "value_rec_log_svs"},
-                {Feedback.class, "value_rec_log_feedback"},
-        };
-        for (Object[] row : screens) {
+        for (Object[] row : SCREENS) {
             String key = (String) row[1];
             Activity screen = Screens.open(((Class<?>) row[0]).asSubclass(Activity.class));
             Screens.receive("+989123456789", "port 1 ", "ok");
@@ -55,6 +56,20 @@ public class ReceivingTest {
             saved = Screens.prefs().getString(key, "");
             assertEquals(key, 3, count(saved, " SMS REC**** \n"));
             assertTrue(key + saved, saved.indexOf("port 1 ok") < saved.indexOf("\ttwo") && saved.endsWith("\tdone" + STARS));
+        }
+    }
+
+    /** Fails on the code as it was: a reopened screen saved its own messages over the earlier log. */
+    @Test
+    public void everyCommandScreenAddsToTheReceiveLogSavedBeforeItOpened() {
+        for (Object[] row : SCREENS) {
+            Screens.prefs().edit().putString((String) row[1], "EARLIER\n").commit();
+            Screens.open(((Class<?>) row[0]).asSubclass(Activity.class));
+        }
+        Screens.receive("+989123456789", "ok");
+        for (Object[] row : SCREENS) {
+            String saved = Screens.prefs().getString((String) row[1], "");
+            assertTrue(row[1] + saved, saved.startsWith("EARLIER\n****") && saved.endsWith("Message = \t\tok" + STARS));
         }
     }
 
