@@ -315,19 +315,27 @@ public final class SmsSendListener implements View.OnClickListener
                 } else if ((dest_port_id.isEmpty() && dest_ip.isEmpty()) && (dest_port.isEmpty())) {
                     Toast.makeText(destinationInstance, " Ip and No. and Port is empty!!!", Toast.LENGTH_SHORT).show();
                 } else if (!dest_port_id.isEmpty()) {
-                    // Non-numeric text in the field throws here, outside the try block, so the
-                    // exception leaves onClick.
-                    destinationInstance.destNumber = Integer.parseInt(dest_port_id);
+                    // All three fields are filled here. Text that is not a number, or too long for
+                    // an int, counts as out of range; the port is checked once No. is in range.
+                    try {
+                        destinationInstance.destNumber = Integer.parseInt(dest_port_id);
+                    } catch (NumberFormatException ex) {
+                        destinationInstance.destNumber = -1;
+                    }
                     if (!(destinationInstance.destNumber == 1 || destinationInstance.destNumber == 2 || destinationInstance.destNumber == 3 || destinationInstance.destNumber == 4)) {
                         Toast.makeText(destinationInstance, "Enter Your No.  between 1- 4", Toast.LENGTH_SHORT).show();
+                    } else if (!dest_port.isEmpty()) {
+                        try {
+                            destinationInstance.destPort = Integer.parseInt(dest_port);
+                        } catch (NumberFormatException ex) {
+                            destinationInstance.destPort = -1;
+                        }
+                        if (!((destinationInstance.destPort <= 65535) && (destinationInstance.destPort >= 0))) {
+                            Toast.makeText(destinationInstance, "Enter Your Port between 0 - 65535", Toast.LENGTH_SHORT).show();
+                        }
+                    } else if (!dest_ip.isEmpty()) {
+                        Toast.makeText(destinationInstance, "Enter your IP correctly!!!", Toast.LENGTH_SHORT).show();
                     }
-                } else if (!dest_port.isEmpty()) {
-                    destinationInstance.destPort = Integer.parseInt(dest_port);
-                    if (!((destinationInstance.destPort <= 65535) && (destinationInstance.destPort >= 0))) {
-                        Toast.makeText(destinationInstance, "Enter Your Port between 0 - 65535", Toast.LENGTH_SHORT).show();
-                    }
-                } else if (!dest_ip.isEmpty()) {
-                    Toast.makeText(destinationInstance, "Enter your IP correctly!!!", Toast.LENGTH_SHORT).show();
                 }
 
             }
