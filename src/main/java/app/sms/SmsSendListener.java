@@ -216,7 +216,7 @@ public final class SmsSendListener implements View.OnClickListener
                     destinationInstance.destNumber = Integer.parseInt(dest_port_id);
                     destinationInstance.destPort = Integer.parseInt(dest_port);
 
-                    String sendSMS = "set port " + destinationInstance.portId + " dest-addr" + dest_port_id + " " + dest_ip + " " + dest_port;
+                    String sendSMS = "set port " + destinationInstance.portId + " dest-addr " + dest_port_id + " " + dest_ip + " " + dest_port;
 
                     // Sends only when all three fields are filled, no. is 1 to 4 and port is 0 to
                     // 65535. This branch and the next differ only in the portId they accept and in

@@ -36,7 +36,7 @@ public class DestinationIpPortTest {
 
         Screens.grantSend();
         send(screen, R.id.rb_rs232_dest, "1", "192.168.1.10", "8080");
-        assertEquals("set port 1 dest-addr1 192.168.1.10 8080", Screens.lastSms().getText());
+        assertEquals("set port 1 dest-addr 1 192.168.1.10 8080", Screens.lastSms().getText());
         assertEquals(Screens.NUMBER, Screens.lastSms().getDestinationAddress());
         assertEquals(" ارسال پیامک آغاز شد", Screens.toast());
         assertTrue(Screens.text(screen, R.id.tv_rst_send).contains("ip = \t\t192.168.1.10\nport = \t\t8080"));
@@ -44,7 +44,7 @@ public class DestinationIpPortTest {
         Screens.click(screen, R.id.bt_rst_Log_send);
         assertEquals("", Screens.text(screen, R.id.tv_rst_send));
         send(screen, R.id.rb_rs485_dest, "4", "10.0.0.1", "65535");
-        assertEquals("set port 2 dest-addr4 10.0.0.1 65535", Screens.lastSms().getText());
+        assertEquals("set port 2 dest-addr 4 10.0.0.1 65535", Screens.lastSms().getText());
         assertEquals(" ارسال پیامک آغاز شد", Screens.toast());
         String log = Screens.text(screen, R.id.tv_rst_send);
         assertEquals(log, 2, log.split("ip = ").length);
