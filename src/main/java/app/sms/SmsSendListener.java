@@ -560,13 +560,17 @@ public final class SmsSendListener implements View.OnClickListener
                     Toast.makeText(tcpPortInstance, " پیامک ارسال نشد", Toast.LENGTH_SHORT).show();
                 }
                 // The field is read again after the attempt to show why nothing was sent.
-                // Non-numeric text throws at the parseInt below, outside the try block.
+                // Text that is not a number, or too long for an int, counts as out of range.
                 String tcpport = ((EditText) tcpPortInstance.findViewById(R.id.tv_port_tcp_port)).getText().toString();
                 if (tcpport.isEmpty()) {
                     Toast.makeText(tcpPortInstance, "Port is empty!!!", Toast.LENGTH_SHORT).show();
                 }
                  else if (!tcpport.isEmpty()) {
-                    tcpPortInstance.tcpPort = Integer.parseInt(tcpport);
+                    try {
+                        tcpPortInstance.tcpPort = Integer.parseInt(tcpport);
+                    } catch (NumberFormatException ex) {
+                        tcpPortInstance.tcpPort = -1;
+                    }
                     // The range is 0 to 65535 inclusive, matching the send condition above.
                     if (!((tcpPortInstance.tcpPort <= 65535) && (tcpPortInstance.tcpPort >= 0))) {
                         Toast.makeText(tcpPortInstance, "Enter Your Num  between 0 - 65535", Toast.LENGTH_SHORT).show();
@@ -773,9 +777,13 @@ public final class SmsSendListener implements View.OnClickListener
                 Toast.makeText(maxConnectionInstance, "Num is empty!!!", Toast.LENGTH_SHORT).show();
             } else if (!maxconn.isEmpty()) {
 
-                maxConnectionInstance.maxConnections = Integer.parseInt(maxconn);
-                // The listed values match the 1 to 4 send range. Text that is not a number throws
-                // at the parseInt above, which is outside the try block.
+                try {
+                    maxConnectionInstance.maxConnections = Integer.parseInt(maxconn);
+                } catch (NumberFormatException ex) {
+                    maxConnectionInstance.maxConnections = -1;
+                }
+                // The listed values match the 1 to 4 send range. Text that is not a number, or too
+                // long for an int, counts as out of range.
                 if (!((maxConnectionInstance.maxConnections == 1) || (maxConnectionInstance.maxConnections == 2) || (maxConnectionInstance.maxConnections == 3) || (maxConnectionInstance.maxConnections == 4))) {
                     Toast.makeText(maxConnectionInstance, "Enter Your Num  between 1- 4", Toast.LENGTH_SHORT).show();
                 }

@@ -62,7 +62,7 @@ public class MaxConnectionTest {
         send(screen, R.id.rb_rs232_max_connection, "");
         assertTrue(Screens.toasted(" پیامک ارسال نشد"));
         assertEquals("Num is empty!!!", Screens.toast());
-        for (String outside : new String[]{"0", "5"}) {
+        for (String outside : new String[]{"0", "5", "99999999999"}) {
             send(screen, R.id.rb_rs232_max_connection, outside);
             assertEquals(outside, "Enter Your Num  between 1- 4", Screens.toast());
         }

@@ -62,8 +62,10 @@ public class TcpPortTest {
         send(screen, R.id.rb_rs232_tcp_port, "");
         assertTrue(Screens.toasted(" پیامک ارسال نشد"));
         assertEquals("Port is empty!!!", Screens.toast());
-        send(screen, R.id.rb_rs232_tcp_port, "65536");
-        assertEquals("Enter Your Num  between 0 - 65535", Screens.toast());
+        for (String outside : new String[]{"65536", "99999999999"}) {
+            send(screen, R.id.rb_rs232_tcp_port, outside);
+            assertEquals(outside, "Enter Your Num  between 0 - 65535", Screens.toast());
+        }
         assertSame(before, Screens.lastSms());
         send(screen, R.id.rb_rs232_tcp_port, "0");
         assertEquals("set port 1 tcp-port 0", Screens.lastSms().getText());
