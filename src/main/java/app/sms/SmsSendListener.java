@@ -430,10 +430,10 @@ public final class SmsSendListener implements View.OnClickListener
 
                         String send = " تست ارسال پیامک apn";
 
-                        // The second argument of sendTextMessage is the service-centre address, so
-                        // this test message sets it explicitly. Every other branch passes null
-                        // there, which uses the default centre. This branch adds no log entry.
-                        sms.sendTextMessage(sendSmsInstance.phoneNumber, "mcinet", send, sentPI, deliveredPI);
+                        // The second argument of sendTextMessage is the service-centre address, a
+                        // phone number; null uses the SIM's default centre, as every other branch
+                        // does. This branch adds no log entry.
+                        sms.sendTextMessage(sendSmsInstance.phoneNumber, null, send, sentPI, deliveredPI);
 
                         Toast.makeText(sendSmsInstance, " ارسال پیامک آغاز شد", Toast.LENGTH_SHORT).show();
 

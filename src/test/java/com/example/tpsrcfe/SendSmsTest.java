@@ -43,7 +43,7 @@ public class SendSmsTest {
         Screens.click(screen, R.id.btn_send_sms_sendSmsActivity_apn_samantel);
         assertEquals(" تست ارسال پیامک apn", Screens.lastSms().getText());
         assertEquals(Screens.NUMBER, Screens.lastSms().getDestinationAddress());
-        assertEquals("mcinet", Screens.lastSms().getScAddress());
+        assertNull(Screens.lastSms().getScAddress());
         assertEquals(STARTED, Screens.toast());
         assertTrue(Screens.prefs().getAll().toString(), Screens.prefs().getAll().isEmpty());
     }
