@@ -514,8 +514,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 int sIMNumber = Integer.parseInt(simNumber);
                 // Exactly four field combinations send. The slot and APN are always required, and
                 // the user name and password count only as a pair. If only one of the two
-                // credentials is filled, no branch matches, nothing is sent and no toast is shown
-                // from this block.
+                // credentials is filled, nothing is sent and the last branch shows the not-sent
+                // toast.
                 if (!simNumber.isEmpty() && !apn.isEmpty() && ipApn.isEmpty() && apnUserName.isEmpty() && apnPassword.isEmpty()) {
                     // An empty IP is sent as two single quotes so the positional fields keep their
                     // places. For example, slot 1 and APN "internet" give "set sim 1 '' internet".
@@ -634,6 +634,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     editor4.putString("value_apn_send", str4);
                     editor4.apply();
                     apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
+                } else if (!apn.isEmpty()) {
+                    Toast.makeText(apnActivity, " پیامک ارسال نشد", 0).show();
                 }
             } catch (Exception e) {
                 Toast.makeText(apnActivity, " پیامک ارسال نشد", 0).show();
