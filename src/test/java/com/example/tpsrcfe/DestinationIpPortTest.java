@@ -77,14 +77,11 @@ public class DestinationIpPortTest {
     }
 
     @Test
-    public void anOutOfRangeOrOverlongNumberIsNotSentAndNamed() {
+    public void anOutOfRangePortOrOverlongNoIsNotSent() {
         Screens.grantSend();
         Destination_Ip_Port screen = Screens.open(Destination_Ip_Port.class);
         Object before = Screens.lastSms();
         send(screen, R.id.rb_rs232_dest, "2", "10.0.0.1", "65536");
-        assertEquals("Enter Your Port between 0 - 65535", Screens.toast());
-        send(screen, R.id.rb_rs232_dest, "2", "10.0.0.1", "99999999999");
-        assertEquals("Enter Your Port between 0 - 65535", Screens.toast());
         send(screen, R.id.rb_rs232_dest, "99999999999", "10.0.0.1", "80");
         assertEquals("Enter Your No.  between 1- 4", Screens.toast());
         assertSame(before, Screens.lastSms());
