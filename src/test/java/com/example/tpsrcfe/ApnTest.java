@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the APN screen sends the four "set sim" forms and hints at empty slot/APN. */
+/** The APN screen sends the four "set sim" forms and hints at empty slot/APN. */
 @RunWith(RobolectricTestRunner.class)
 public class ApnTest {
     @Before

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: Comport sends "set port N settings B D P S F" once all six serial choices are made. */
+/** Comport sends "set port N settings B D P S F" once all six serial choices are made. */
 @RunWith(RobolectricTestRunner.class)
 public class ComportTest {
     private static void check(Comport screen, int... ids) {

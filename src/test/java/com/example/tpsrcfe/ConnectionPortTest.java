@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: Connection port sends "set port N mode M" for port 1/2 x tcp-server/client. */
+/** Connection port sends "set port N mode M" for port 1/2 x tcp-server/client. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionPortTest {
     private static void check(ConnectionPort screen, int... ids) {

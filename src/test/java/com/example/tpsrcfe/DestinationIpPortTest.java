@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: Destination IP/port sends the dest-addr command for port, no. 1-4, IP and port 0-65535. */
+/** Destination IP/port sends the dest-addr command for port, no. 1-4, IP and port 0-65535. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationIpPortTest {
     private static void send(Destination_Ip_Port screen, int portId, String no, String ip, String port) {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the Feedback screen's 21 query buttons (FeedbackSmsListener and SmsSendClickListener2). */
+/** The Feedback screen's 21 query buttons (FeedbackSmsListener and SmsSendClickListener2). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static final String STARTED = " ارسال پیامک آغاز شد";

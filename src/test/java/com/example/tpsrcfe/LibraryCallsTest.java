@@ -36,7 +36,7 @@ import app.sms.SmsSendClickListener;
 import app.sms.SmsSendListener;
 import app.widget.LineHeightTextView;
 
-/** Job 21: bundle helpers, result contracts, LineHeightTextView and the listeners' non-SMS modes. */
+/** Bundle helpers, result contracts, LineHeightTextView and the listeners' non-SMS modes. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
     private static final String PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS";

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: Log_app shows every saved send/receive log and "reset all" clears them. */
+/** Log_app shows every saved send/receive log and "reset all" clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class LogAppTest {
     private static final Object[][] LOGS = {

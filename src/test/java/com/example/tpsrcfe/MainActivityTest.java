@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the launcher entry opens MainActivity, and each of its 18 buttons opens its screen.
+ * The launcher entry opens MainActivity, and each of its 18 buttons opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

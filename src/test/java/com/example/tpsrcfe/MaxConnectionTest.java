@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: Max connection sends "set port N max-conn M" for a chosen port and 1-4. */
+/** Max connection sends "set port N max-conn M" for a chosen port and 1-4. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxConnectionTest {
     private static void send(MaxConnection screen, int portId, String number) {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: NumberSet returns a 10-character number, MainActivity keeps "0098"+number and passes it on. */
+/** NumberSet returns a 10-character number, MainActivity keeps "0098"+number and passes it on. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberSetTest {
     private static final String RULE = "Digits Must Be 10 Digits\nwithout 0 first \nexample : 9130001234";

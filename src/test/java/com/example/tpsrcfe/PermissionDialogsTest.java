@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: rationale dialogs, direct permission requests and the permission result toasts. */
+/** Rationale dialogs, direct permission requests and the permission result toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDialogsTest {
     @Before

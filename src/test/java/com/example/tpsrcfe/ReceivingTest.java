@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: an incoming SMS on every command screen is shown, logged and saved; the receive reset. */
+/** An incoming SMS on every command screen is shown, logged and saved; the receive reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingTest {
     private static final String STARS = "\n*****************************\n";

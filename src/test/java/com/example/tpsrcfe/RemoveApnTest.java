@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: Remove APN sends, shares one send log, reports a send that fails; receiving. */
+/** Remove APN sends, shares one send log, reports a send that fails; receiving. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveApnTest {
     @Before

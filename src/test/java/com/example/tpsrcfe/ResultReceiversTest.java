@@ -31,7 +31,7 @@ import app.sms.SmsDeliveryResultReceiver;
 import app.sms.SmsDeliveryStatusReceiver;
 import app.sms.SmsSendErrorReceiver;
 
-/** Job 18: the sent and delivered result receivers toast the text for each result code. */
+/** The sent and delivered result receivers toast the text for each result code. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultReceiversTest {
     @Test

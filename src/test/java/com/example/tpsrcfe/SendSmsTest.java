@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: SendSms shows the SIM state and sends the two unlogged test texts. */
+/** SendSms shows the SIM state and sends the two unlogged test texts. */
 @RunWith(RobolectricTestRunner.class)
 public class SendSmsTest {
     private static final String STARTED = " ارسال پیامک آغاز شد";

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the services screen sends "reboot" and "upgrade" into one send log. */
+/** The services screen sends "reboot" and "upgrade" into one send log. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: SetPort sends "set port N disable|enable", hints at empty choices, resets its send log. */
+/** SetPort sends "set port N disable|enable", hints at empty choices, resets its send log. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPortTest {
     @Before

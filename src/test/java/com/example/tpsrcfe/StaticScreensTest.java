@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 3-5: info, permissions and contact screens, phone information, product catalogs. */
+/** Info, permissions and contact screens, phone information, product catalogs. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScreensTest {
     private static String texts(View view) {

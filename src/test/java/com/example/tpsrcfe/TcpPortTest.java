@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: TCP port sends "set port N tcp-port P" for a chosen port and a number 0-65535. */
+/** TCP port sends "set port N tcp-port P" for a chosen port and a number 0-65535. */
 @RunWith(RobolectricTestRunner.class)
 public class TcpPortTest {
     private static void send(TCP_Port screen, int portId, String number) {
