@@ -5,37 +5,30 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-
-import androidx.activity.i_2;
-import androidx.appcompat.widget.g0_2;
+import android.widget.TextView;
 
 import com.example.tpsrcfe.R;
 
 import themecontext.ThemedContextFactory;
 import themeattr.ThemeAttributes;
 
-public final class LineHeightTextView extends g0_2 {
+public final class LineHeightTextView extends TextView {
     public LineHeightTextView(Context context, AttributeSet attrs) {
         super(ThemedContextFactory.create(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
         Context context2 = getContext();
         boolean lineHeightEnabled = ThemeAttributes.getBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true);
         if (lineHeightEnabled) {
             Resources.Theme theme = context2.getTheme();
-            // Indices 1 and 2 are the two line-height attributes tried in order; a result of -1
-            // means neither resolved on the view.
-            TypedArray array = theme.obtainStyledAttributes(attrs, i_2.U, android.R.attr.textViewStyle, 0);
-            int lookUpAppearance = 1;
-            boolean dim = resolveLineHeight(context2, array, 1, 2) != -1;
+            // The two line-height attributes are tried in order; a result of -1 means neither
+            // resolved on the view.
+            TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
+            boolean dim = resolveLineHeight(context2, array, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight) != -1;
             array.recycle();
-            if (dim) {
-                lookUpAppearance = 0;
-            }
             // No line height on the view itself: take it from its text appearance
-            if (lookUpAppearance != 0) {
-                // Index 0 of this array is the text appearance style; -1 from getResourceId means
-                // the view sets none.
-                TypedArray array2 = theme.obtainStyledAttributes(attrs, i_2.U, android.R.attr.textViewStyle, 0);
-                int resourceId = array2.getResourceId(0, -1);
+            if (!dim) {
+                // -1 from getResourceId means the view sets no text appearance style.
+                TypedArray array2 = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
+                int resourceId = array2.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
                 array2.recycle();
                 if (resourceId != -1) {
                     applyLineHeight(resourceId, theme);
@@ -65,9 +58,8 @@ public final class LineHeightTextView extends g0_2 {
         for (int index = 0; index < attrs.length && lineHeight < 0; index++) {
             int attrIndex = attrs[index];
             TypedValue value = new TypedValue();
-            boolean getValue = array.getValue(attrIndex, value);
-            // Type 2 is a theme attribute reference, resolved through the theme
-            if (getValue && value.type == 2) {
+            // A theme attribute reference is resolved through the theme
+            if (array.getValue(attrIndex, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
                 // value.data holds the referenced attribute id, so a one-entry array is looked up
                 // in the theme.
                 TypedArray array2 = context.getTheme().obtainStyledAttributes(new int[]{value.data});
@@ -83,9 +75,9 @@ public final class LineHeightTextView extends g0_2 {
     public final void applyLineHeight(int attrResourceId, Resources.Theme theme) {
         // Reads line height from the style itself rather than from view attributes, for use with
         // text appearances.
-        TypedArray array = theme.obtainStyledAttributes(attrResourceId, i_2.T);
+        TypedArray array = theme.obtainStyledAttributes(attrResourceId, R.styleable.MaterialTextAppearance);
         Context context = getContext();
-        int lineHeight = resolveLineHeight(context, array, 1, 2);
+        int lineHeight = resolveLineHeight(context, array, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         array.recycle();
         // A negative result leaves the current line height in place instead of setting an invalid
         // one.
