@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
@@ -264,7 +263,7 @@ public class ConnectionPort extends BaseActivity {
             String content = "";
             // Joins the part bodies in arrival order to rebuild the full text.
             for (int i = 0; i < smsObject.length; i++) {
-                content = a_2.f(content).append(message[i].getMessageBody()).toString();
+                content = new StringBuilder(content).append(message[i].getMessageBody()).toString();
             }
 
             senderView.setText(sender);
@@ -285,8 +284,8 @@ public class ConnectionPort extends BaseActivity {
 
             for (int m = 0; m < receivedNumbers.size(); m++) {
                 StringBuilder entry = new StringBuilder();
-                a_2.i(receivedTimes, m, entry, "\nnumber = \t\t");
-                a_2.i(receivedNumbers, m, entry, "\nMessage = \t\t");
+                entry.append(receivedTimes.get(m)).append("\nnumber = \t\t");
+                entry.append(receivedNumbers.get(m)).append("\nMessage = \t\t");
                 receiveResultView.append(entry.append(receivedMessages.get(m).toString())
                         .append("\n*****************************\n").toString());
 
@@ -294,9 +293,9 @@ public class ConnectionPort extends BaseActivity {
 
             //log rec
             for (int k = 0; k < receivedNumbers.size(); k++) {
-                StringBuilder logEntry = a_2.f("****CM SMS REC**** \n");
-                a_2.i(receivedTimes, k, logEntry, "\nnumber = \t\t");
-                a_2.i(receivedNumbers, k, logEntry, "\nMessage = \t\t");
+                StringBuilder logEntry = new StringBuilder("****CM SMS REC**** \n");
+                logEntry.append(receivedTimes.get(k)).append("\nnumber = \t\t");
+                logEntry.append(receivedNumbers.get(k)).append("\nMessage = \t\t");
                 latestLog = logEntry.append(receivedMessages.get(k).toString())
                         .append("\n*****************************\n").toString();
 

@@ -199,8 +199,8 @@ public class Destination_Ip_Port extends BaseActivity {
             receiveLogView.setText("");
             for (int i = 0; i < receivedAddresses.size(); i++) {
                 StringBuilder builder = new StringBuilder();
-                androidx.activity.result.a_2.i(receivedTimes, i, builder, "\nnumber = \t\t");
-                androidx.activity.result.a_2.i(receivedAddresses, i, builder, "\nMessage = \t\t");
+                builder.append(receivedTimes.get(i)).append("\nnumber = \t\t");
+                builder.append(receivedAddresses.get(i)).append("\nMessage = \t\t");
                 String entry = builder.append(receivedBodies.get(i).toString())
                         .append("\n*****************************\n").toString();
                 receiveLogView.append(entry);

@@ -298,14 +298,14 @@ public class apn extends BaseActivity {
             // newest entry only.
             for (int i = 0; i < receivedAddresses.size(); i++) {
                 StringBuilder builder = new StringBuilder();
-                androidx.activity.result.a_2.i(receivedTimes, i, builder, "\nnumber = \t\t");
-                androidx.activity.result.a_2.i(receivedAddresses, i, builder, "\nMessage = \t\t");
+                builder.append(receivedTimes.get(i)).append("\nnumber = \t\t");
+                builder.append(receivedAddresses.get(i)).append("\nMessage = \t\t");
                 receiveLogView.append(builder
                         .append(receivedBodies.get(i).toString())
                         .append("\n*****************************\n").toString());
-                StringBuilder entry = androidx.activity.result.a_2.f("****APN SMS REC**** \n");
-                androidx.activity.result.a_2.i(receivedTimes, i, entry, "\nnumber = \t\t");
-                androidx.activity.result.a_2.i(receivedAddresses, i, entry, "\nMessage = \t\t");
+                StringBuilder entry = new StringBuilder("****APN SMS REC**** \n");
+                entry.append(receivedTimes.get(i)).append("\nnumber = \t\t");
+                entry.append(receivedAddresses.get(i)).append("\nMessage = \t\t");
                 lastLogEntry = entry
                         .append(receivedBodies.get(i).toString())
                         .append("\n*****************************\n").toString();
