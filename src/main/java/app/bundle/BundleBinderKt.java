@@ -3,15 +3,15 @@ package app.bundle;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleBinderKt {
     /**
      * Rejects a null bundle or key; a null binder is passed through to the bundle.
      */
     public static final void putBinder(Bundle bundle, String key, IBinder binder) {
-        NullChecks.checkNotNullParameter(bundle, "bundle");
-        NullChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putBinder(key, binder);
     }
 }

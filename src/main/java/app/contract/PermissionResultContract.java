@@ -4,10 +4,8 @@ import android.content.Intent;
 
 import androidx.activity.result.d_2;
 
-import maps.EmptyMaps;
-import maps.MapBuilder;
-
-import tuple.ValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,11 +44,11 @@ public final class PermissionResultContract extends d_2 {
                 while (permissionIterator.hasNext() && grantIterator.hasNext()) {
                     Object permission = permissionIterator.next();
                     Object granted = grantIterator.next();
-                    pairs.add(new ValuePair(permission, granted));
+                    pairs.add(new Pair(permission, granted));
                 }
-                return MapBuilder.fromPairs(pairs);
+                return MapsKt.toMap(pairs);
             }
         }
-        return EmptyMaps.EMPTY;
+        return MapsKt.emptyMap();
     }
 }
