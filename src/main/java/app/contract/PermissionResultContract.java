@@ -1,8 +1,10 @@
 package app.contract;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -14,20 +16,18 @@ import java.util.Iterator;
  * Turns a multiple-permission request result into a map from each permission name to whether it
  * was granted.
  */
-public final class PermissionResultContract extends d_2 {
+public final class PermissionResultContract extends ActivityResultContract {
     @Override
-    public final Object m(Intent intent, int resultCode) {
-        // Anything but RESULT_OK (-1), or a missing intent, yields the empty map rather than null.
-        if (resultCode == -1 && intent != null) {
+    public final Object parseResult(int resultCode, Intent intent) {
+        // Anything but RESULT_OK, or a missing intent, yields the empty map rather than null.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (grantResults != null && permissions != null) {
                 ArrayList grants = new ArrayList<>(grantResults.length);
                 for (int grantResult : grantResults) {
-                    // Zero is PackageManager.PERMISSION_GRANTED; every other value counts as
-                    // denied.
-                    boolean granted = grantResult == 0;
-                    grants.add(granted);
+                    // Every value but PERMISSION_GRANTED counts as denied.
+                    grants.add(grantResult == PackageManager.PERMISSION_GRANTED);
                 }
                 ArrayList requested = new ArrayList<>();
                 for (String permission : permissions) {

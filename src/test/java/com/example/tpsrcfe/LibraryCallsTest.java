@@ -18,6 +18,8 @@ import android.util.SizeF;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,10 +78,10 @@ public class LibraryCallsTest {
     @Test
     public void resultContractsParseTheResult() {
         Intent data = new Intent("x");
-        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) new IntentResultContract().m(data, 7);
-        assertSame(data, result.data);
-        assertEquals(7, result.resultCode);
-        assertNull(((androidx.activity.result.b_2) new IntentResultContract().m(null, 0)).data);
+        ActivityResult result = (ActivityResult) new IntentResultContract().parseResult(7, data);
+        assertSame(data, result.getData());
+        assertEquals(7, result.getResultCode());
+        assertNull(((ActivityResult) new IntentResultContract().parseResult(0, null)).getData());
 
         PermissionResultContract contract = new PermissionResultContract();
         Intent granted = new Intent()
@@ -89,18 +91,18 @@ public class LibraryCallsTest {
         expected.put("c", true);
         expected.put("a", false);
         expected.put("b", true);
-        Map<?, ?> map = (Map<?, ?>) contract.m(granted, Activity.RESULT_OK);
+        Map<?, ?> map = (Map<?, ?>) contract.parseResult(Activity.RESULT_OK, granted);
         assertEquals(expected, map);
         assertEquals(Arrays.asList("c", "a", "b"), Arrays.asList(map.keySet().toArray()));
         Intent fewerNames = new Intent()
                 .putExtra(PERMISSIONS, new String[] {"a"})
                 .putExtra(GRANTS, new int[] {-1, 0});
-        assertEquals(Collections.singletonMap("a", false), contract.m(fewerNames, Activity.RESULT_OK));
+        assertEquals(Collections.singletonMap("a", false), contract.parseResult(Activity.RESULT_OK, fewerNames));
 
-        assertEquals(Collections.emptyMap(), contract.m(granted, Activity.RESULT_CANCELED));
-        assertEquals(Collections.emptyMap(), contract.m(null, Activity.RESULT_OK));
-        assertEquals(Collections.emptyMap(), contract.m(new Intent().putExtra(GRANTS, new int[] {0}), Activity.RESULT_OK));
-        assertEquals(Collections.emptyMap(), contract.m(new Intent().putExtra(PERMISSIONS, new String[] {"a"}), Activity.RESULT_OK));
+        assertEquals(Collections.emptyMap(), contract.parseResult(Activity.RESULT_CANCELED, granted));
+        assertEquals(Collections.emptyMap(), contract.parseResult(Activity.RESULT_OK, null));
+        assertEquals(Collections.emptyMap(), contract.parseResult(Activity.RESULT_OK, new Intent().putExtra(GRANTS, new int[] {0})));
+        assertEquals(Collections.emptyMap(), contract.parseResult(Activity.RESULT_OK, new Intent().putExtra(PERMISSIONS, new String[] {"a"})));
     }
 
     /** No style with a line height exists in the app or framework resources, so appearances only keep it. */
