@@ -23,6 +23,8 @@ import com.example.tpsrcfe.SendSms;
 import com.example.tpsrcfe.SetPort;
 import com.example.tpsrcfe.apn;
 import com.example.tpsrcfe.services;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -303,45 +305,43 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                // This clears the owner's field in place when it is present. q() runs only when
-                // the field exists.
-                b2.f_2 clearTextOwner = (b2.f_2) this.target;
-                EditText editText = clearTextOwner.e;
+                // This clears the owner's field in place when it is present. refreshIconState()
+                // runs only when the field exists.
+                ClearTextEndIconDelegate clearTextOwner = (ClearTextEndIconDelegate) this.target;
+                EditText editText = clearTextOwner.editText;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearTextOwner.q();
+                    clearTextOwner.refreshIconState();
                 }
                 return;
             }
             default: {
-                b2.u_2 passwordToggle = (b2.u_2) this.target;
-                TextView passwordView = passwordToggle.f;
+                PasswordToggleEndIconDelegate passwordToggle = (PasswordToggleEndIconDelegate) this.target;
+                TextView passwordView = passwordToggle.editText;
                 if (passwordView != null) {
                     // The cursor position is saved before the transformation method is swapped,
                     // because the swap can reset the selection. It is restored only when it was
                     // valid (0 or more).
                     int selection = passwordView.getSelectionEnd();
-                    TextView currentView = passwordToggle.f;
                     boolean isPassword = false;
                     // A view counts as masked only when its transformation method is a
                     // PasswordTransformationMethod. Any other method is treated as unmasked, so
                     // the click masks it.
-                    if (currentView != null && currentView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    if (passwordView.getTransformationMethod() instanceof PasswordTransformationMethod) {
                         isPassword = true;
                     }
-                    TextView toggledView = passwordToggle.f;
                     if (!isPassword) {
-                        toggledView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     } else {
-                        toggledView.setTransformationMethod(null);
+                        passwordView.setTransformationMethod(null);
                     }
                     if (selection >= 0) {
-                        passwordToggle.f.setSelection(selection);
+                        passwordToggle.editText.setSelection(selection);
                     }
-                    passwordToggle.q();
+                    passwordToggle.refreshIconState();
                     return;
                 }
                 return;

@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,20 +133,20 @@ public class LibraryCallsTest {
         Context context = Robolectric.buildActivity(Activity.class).setup().get();
         EditText field = new EditText(context);
         field.setText("secret");
-        new SmsSendClickListener(6, new b2.f_2(field)).onClick(field);
+        new SmsSendClickListener(6, new ClearTextEndIconDelegate(field)).onClick(field);
         assertEquals("", field.getText().toString());
-        new SmsSendClickListener(6, new b2.f_2(null)).onClick(field);
+        new SmsSendClickListener(6, new ClearTextEndIconDelegate(null)).onClick(field);
 
         field.setText("secret");
         field.setSelection(3);
-        SmsSendClickListener toggle = new SmsSendClickListener(7, new b2.u_2(field));
+        SmsSendClickListener toggle = new SmsSendClickListener(7, new PasswordToggleEndIconDelegate(field));
         toggle.onClick(field);
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(3, field.getSelectionEnd());
         toggle.onClick(field);
         assertNull(field.getTransformationMethod());
         assertEquals(3, field.getSelectionEnd());
-        new SmsSendClickListener(7, new b2.u_2(null)).onClick(field);
+        new SmsSendClickListener(7, new PasswordToggleEndIconDelegate(null)).onClick(field);
 
         int[] clicks = {0};
         new SmsSendListener(7, (app.ui.ClickHandler) () -> clicks[0]++).onClick(field);
