@@ -10,7 +10,9 @@ public class AlertController {
         public final Context mContext;
         public CharSequence mTitle;
         public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
         public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
         public DialogInterface.OnClickListener mNegativeButtonListener;
 
         public AlertParams(Context context) {

@@ -1,6 +1,5 @@
 // Stand-in for AndroidX's AlertDialog and its Builder (also called b_2 and b_2.a_2): builds the
-// framework's android.app.AlertDialog. c(..) sets the positive (OK) button, b(..) the negative
-// (Cancel) one, with the framework's own button words.
+// framework's android.app.AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -28,12 +27,14 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder c(DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = P.mContext.getText(textId);
             P.mPositiveButtonListener = listener;
             return this;
         }
 
-        public Builder b(DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mNegativeButtonText = P.mContext.getText(textId);
             P.mNegativeButtonListener = listener;
             return this;
         }
@@ -42,8 +43,8 @@ public class AlertDialog extends android.app.AlertDialog {
             AlertDialog dialog = new AlertDialog(P.mContext);
             dialog.setTitle(P.mTitle);
             dialog.setMessage(P.mMessage);
-            dialog.setButton(BUTTON_POSITIVE, P.mContext.getText(android.R.string.ok), P.mPositiveButtonListener);
-            dialog.setButton(BUTTON_NEGATIVE, P.mContext.getText(android.R.string.cancel), P.mNegativeButtonListener);
+            dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
+            dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             return dialog;
         }
 

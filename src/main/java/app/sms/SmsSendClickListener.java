@@ -68,8 +68,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                         AlertController.AlertParams alertParams = alertDialogBuilder.P;
                         alertParams.mTitle = "درخواست مجوز";
                         alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
-                        alertDialogBuilder.c(new SendSmsPermissionListener(connectionPort));
-                        alertDialogBuilder.b(new DismissClickListener());
+                        alertDialogBuilder.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener(connectionPort));
+                        alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                         alertDialogBuilder.create().show();
                         return;
                     }
@@ -363,8 +363,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 AlertController.AlertParams alertParams = alertDialogBuilder.P;
                 alertParams.mTitle = "درخواست مجوز";
                 alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
-                alertDialogBuilder.c(new SendSmsPermissionListener(setPort));
-                alertDialogBuilder.b(new DismissClickListener());
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener(setPort));
+                alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                 alertDialogBuilder.create().show();
                 return;
             }
@@ -490,8 +490,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 AlertController.AlertParams alertParams = alertDialogBuilder.P;
                 alertParams.mTitle = "درخواست مجوز";
                 alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
-                alertDialogBuilder.c(new SendSmsPermissionListener2(apnActivity));
-                alertDialogBuilder.b(new DismissClickListener());
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener2(apnActivity));
+                alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                 alertDialogBuilder.create().show();
                 return;
             }

@@ -74,8 +74,8 @@ public final class SmsSendListener implements View.OnClickListener
                     AlertDialog.Builder adb = new AlertDialog.Builder(comportInstance);
                     adb.setTitle("درخواست مجوز");
                     adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                    adb.c(new SendSmsPermissionListener(comportInstance));
-                    adb.b(new DismissClickListener());
+                    adb.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener(comportInstance));
+                    adb.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                     adb.show();
                 } else {
                     PermissionRequester.requestPermissions(comportInstance, new String[]{Manifest.permission.SEND_SMS});
@@ -184,8 +184,8 @@ public final class SmsSendListener implements View.OnClickListener
                     AlertDialog.Builder adb = new AlertDialog.Builder(destinationInstance);
                     adb.setTitle("درخواست مجوز");
                     adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                    adb.c(new SendSmsPermissionListener(destinationInstance));
-                    adb.b(new DismissClickListener());
+                    adb.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener(destinationInstance));
+                    adb.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                     adb.show();
                 } else {
                     PermissionRequester.requestPermissions(destinationInstance, new String[]{Manifest.permission.SEND_SMS});
@@ -456,8 +456,8 @@ public final class SmsSendListener implements View.OnClickListener
                     AlertDialog.Builder adb = new AlertDialog.Builder(tcpPortInstance);
                     adb.setTitle("درخواست مجوز");
                     adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                    adb.c(new SendSmsPermissionListener(tcpPortInstance));
-                    adb.b(new DismissClickListener());
+                    adb.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener(tcpPortInstance));
+                    adb.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                     adb.show();
                 } else {
                     PermissionRequester.requestPermissions(tcpPortInstance, new String[]{Manifest.permission.SEND_SMS});
@@ -664,8 +664,8 @@ public final class SmsSendListener implements View.OnClickListener
                 AlertDialog.Builder adb = new AlertDialog.Builder(maxConnectionInstance);
                 adb.setTitle("درخواست مجوز");
                 adb.setMessage("برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود");
-                adb.c(new SendSmsPermissionListener(maxConnectionInstance));
-                adb.b(new DismissClickListener());
+                adb.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener(maxConnectionInstance));
+                adb.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                 adb.show();
             } else {
                 PermissionRequester.requestPermissions(maxConnectionInstance, new String[]{Manifest.permission.SEND_SMS});

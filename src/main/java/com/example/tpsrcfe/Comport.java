@@ -287,8 +287,8 @@ public class Comport extends BaseActivity {
                 AlertController.AlertParams alertParams = alertBuilder.P;
                 alertParams.mTitle = "درخواست مجوز";
                 alertParams.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
-                alertBuilder.c(new ReceiveSmsPermissionListener(this));
-                alertBuilder.b(new DismissClickListener());
+                alertBuilder.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(this));
+                alertBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                 alertBuilder.create().show();
             } else {
                 PermissionRequester.requestPermissions( this, new String[] {

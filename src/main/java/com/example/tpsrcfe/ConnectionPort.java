@@ -165,8 +165,8 @@ public class ConnectionPort extends BaseActivity {
                 params.mTitle = "درخواست مجوز";
                 params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
-                builder.c(new ReceiveSmsPermissionListener(this));
-                builder.b(new DismissClickListener());
+                builder.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(this));
+                builder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
 
                 AlertDialog dialog = builder.create();
                 dialog.show();

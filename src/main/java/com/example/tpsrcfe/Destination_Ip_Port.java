@@ -117,8 +117,8 @@ public class Destination_Ip_Port extends BaseActivity {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.P.mTitle = "درخواست مجوز";
                 dialog.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
-                dialog.c(new ReceiveSmsPermissionListener(this));
-                dialog.b(new DismissClickListener());
+                dialog.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(this));
+                dialog.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                 dialog.create().show();
             } else {
                 PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS});

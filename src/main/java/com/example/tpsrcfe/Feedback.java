@@ -168,8 +168,8 @@ public class Feedback extends BaseActivity {
                 params.mTitle = "درخواست مجوز";
                 params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
-                builder.c(new ReceiveSmsPermissionListener(this));
-                builder.b(new DismissDialogListener());
+                builder.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(this));
+                builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
 
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -230,13 +230,13 @@ public class Feedback extends BaseActivity {
             params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
             // The positive button only starts the request; the result comes back in
             // onRequestPermissionsResult.
-            builder.c(new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     PermissionRequester.requestPermissions(Feedback.this, new String[]{Manifest.permission.SEND_SMS});
                 }
             });
-            builder.b(new FeedbackDismissListener());
+            builder.setNegativeButton(android.R.string.cancel, new FeedbackDismissListener());
 
             AlertDialog dialog = builder.create();
             dialog.show();

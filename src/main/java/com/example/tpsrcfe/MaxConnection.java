@@ -141,8 +141,8 @@ public class MaxConnection  extends BaseActivity {
 
                 alertParams.mTitle = "\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0645\u062c\u0648\u0632";
                 alertParams.mMessage = "\u0628\u0631\u0627\u06cc \u0639\u0645\u0644\u06a9\u0631\u062f \u0635\u062d\u06cc\u062d \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627\u06cc\u062f \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u067e\u06cc\u0627\u0645\u06a9 \u062a\u0627\u06cc\u06cc\u062f \u0634\u0648\u062f";
-                alertDialogBuilder.c(new ReceiveSmsPermissionListener(MaxConnection.this));
-                alertDialogBuilder.b(new DismissClickListener());
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(MaxConnection.this));
+                alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
 
                 alertDialogBuilder.create().show();
             } else {

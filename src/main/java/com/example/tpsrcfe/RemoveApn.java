@@ -122,10 +122,10 @@ public class RemoveApn extends BaseActivity {
                 permissionDialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
                 // Add positive button for permission request
-                permissionDialogBuilder.c(new ReceiveSmsPermissionListener2(this));
+                permissionDialogBuilder.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener2(this));
 
                 // Add negative button to dismiss dialog
-                permissionDialogBuilder.b(new DismissClickListener());
+                permissionDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
 
                 // Show dialog
                 AlertDialog permissionDialog = permissionDialogBuilder.create();
@@ -193,13 +193,13 @@ public class RemoveApn extends BaseActivity {
             // Title and message of the dialog
             dialogBuilder.P.mTitle = "درخواست مجوز";
             dialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
-            dialogBuilder.c(new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     PermissionRequester.requestPermissions(RemoveApn.this, new String[]{Manifest.permission.SEND_SMS});
                 }
             });
-            dialogBuilder.b(new DismissListener());
+            dialogBuilder.setNegativeButton(android.R.string.cancel, new DismissListener());
             AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         } else {

@@ -82,13 +82,13 @@ public class SendSms extends BaseActivity {
             // Title and message of the dialog
             alertDialogBuilder.P.mTitle = "درخواست مجوز";
             alertDialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
-            alertDialogBuilder.c(new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     PermissionRequester.requestPermissions(SendSms.this, new String[]{Manifest.permission.SEND_SMS});
                 }
             });
-            alertDialogBuilder.b(new DismissListener());
+            alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissListener());
             AlertDialog dialog = alertDialogBuilder.create();
             dialog.show();
         } else {

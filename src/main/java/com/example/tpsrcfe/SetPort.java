@@ -153,10 +153,10 @@ public class SetPort extends BaseActivity {
                 permissionDialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
                 // Add positive button for permission request
-                permissionDialogBuilder.c(new ReceiveSmsPermissionListener(this));
+                permissionDialogBuilder.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(this));
 
                 // Add negative button to dismiss dialog
-                permissionDialogBuilder.b(new DismissOnClickListener());
+                permissionDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissOnClickListener());
 
                 // Show dialog
                 AlertDialog permissionDialog = permissionDialogBuilder.create();

@@ -184,9 +184,9 @@ public class TCP_Port extends BaseActivity {
                 params.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
 
 
-                dialog.c(new ReceiveSmsPermissionListener(this));
+                dialog.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(this));
 
-                dialog.b(new DismissClickListener());
+                dialog.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                 dialog.create().show();
 
 

@@ -102,8 +102,8 @@ public class services extends BaseActivity {
                 AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
                 permissionDialogBuilder.P.mTitle = "درخواست مجوز";
                 permissionDialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به دریافت پیامک تایید شود";
-                permissionDialogBuilder.c(new ReceiveSmsPermissionListener(this));
-                permissionDialogBuilder.b(new DismissClickListener());
+                permissionDialogBuilder.setPositiveButton(android.R.string.ok, new ReceiveSmsPermissionListener(this));
+                permissionDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
                 permissionDialogBuilder.create().show();
             } else {
                 PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS});
@@ -148,8 +148,8 @@ public class services extends BaseActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.P.mTitle = "درخواست مجوز";
             dialogBuilder.P.mMessage = "برای عملکرد صحیح برنامه باید دسترسی به ارسال پیامک تایید شود";
-            dialogBuilder.c(new SendSmsPermissionListener(this));
-            dialogBuilder.b(new DismissClickListener());
+            dialogBuilder.setPositiveButton(android.R.string.ok, new SendSmsPermissionListener(this));
+            dialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener());
             dialogBuilder.create().show();
         } else {
             PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS});
