@@ -7,13 +7,13 @@ package requester;
 import android.app.Activity;
 
 public final class PermissionRequester {
-    public static final int state = 100;
+    private static final int REQUEST_CODE = 100;
 
     private PermissionRequester() {
     }
 
     public static void requestPermissions(Activity activity, String[] permissions) {
-        activity.requestPermissions(permissions, state);
+        activity.requestPermissions(permissions, REQUEST_CODE);
     }
 
     public static final class RationaleChecker {

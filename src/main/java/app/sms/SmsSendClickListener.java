@@ -56,7 +56,6 @@ public final class SmsSendClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 ConnectionPort connectionPort = (ConnectionPort) this.target;
-                int i = ConnectionPort.DEFAULT_CODE;
                 // When the permission is missing, this click only requests or explains it and
                 // never sends. The user must click again after granting it.
                 if (PermissionChecker.checkSelfPermission(connectionPort, "android.permission.SEND_SMS") != 0) {
@@ -202,7 +201,6 @@ public final class SmsSendClickListener implements View.OnClickListener {
             }
             case 1: {
                 RemoveApn removeApn = (RemoveApn) this.target;
-                int i = RemoveApn.UNUSED_INDEX;
                 if (PermissionChecker.checkSelfPermission(removeApn, "android.permission.SEND_SMS") != 0) {
                     removeApn.requestSendSmsPermission();
                 } else {
@@ -242,7 +240,6 @@ public final class SmsSendClickListener implements View.OnClickListener {
             }
             case 2: {
                 SendSms sendSms = (SendSms) this.target;
-                int i = SendSms.UNUSED_INDEX;
                 if (PermissionChecker.checkSelfPermission(sendSms, "android.permission.SEND_SMS") != 0) {
                     sendSms.requestSendSmsPermission();
                 } else {
@@ -269,7 +266,6 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 return;
             case 5: {
                 services servicesActivity = (services) this.target;
-                int i = services.UNUSED_INDEX;
                 if (PermissionChecker.checkSelfPermission(servicesActivity, "android.permission.SEND_SMS") != 0) {
                     servicesActivity.requestSendSmsPermission();
                 } else {
@@ -356,7 +352,6 @@ public final class SmsSendClickListener implements View.OnClickListener {
      */
     private final void sendSetPortSms() {
         SetPort setPort = (SetPort) this.target;
-        int i = SetPort.UNUSED_INDEX;
         if (PermissionChecker.checkSelfPermission(setPort, "android.permission.SEND_SMS") != 0) {
             if (PermissionRequester.RationaleChecker.shouldShowRationale(setPort, "android.permission.SEND_SMS")) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(setPort);

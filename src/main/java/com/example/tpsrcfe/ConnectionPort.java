@@ -157,7 +157,6 @@ public class ConnectionPort extends BaseActivity {
 
         //get permission
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-            int requesterState = PermissionRequester.state;
             if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

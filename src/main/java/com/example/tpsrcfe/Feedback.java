@@ -160,7 +160,6 @@ public class Feedback extends BaseActivity {
 
         //get permission
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-            int requesterState = PermissionRequester.state;
             if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -221,7 +220,6 @@ public class Feedback extends BaseActivity {
      * otherwise requests at once.
      */
     public final void requestSendSmsPermission() {
-        int requesterState = PermissionRequester.state;
         if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.SEND_SMS)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

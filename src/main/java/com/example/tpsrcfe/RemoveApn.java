@@ -59,7 +59,6 @@ public class RemoveApn extends BaseActivity {
     public String logBuffer = "";
     public Button sendLogButton;
     public Button receiveLogButton;
-    public static final int UNUSED_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,6 @@ public class SendSms extends BaseActivity {
     /** The sent and delivered result receivers: registered on the first send, released in onDestroy. */
     public BroadcastReceiver sentReceiver, deliveredReceiver;
     public String phoneNumber = "";
-    public static final int UNUSED_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

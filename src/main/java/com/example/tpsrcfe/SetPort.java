@@ -61,7 +61,6 @@ public class SetPort extends BaseActivity {
     public Button receiveLogButton;
     public String portValue = ""; // 1=RS232, 2=RS485
     public String portAction = "";
-    public static final int UNUSED_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -168,10 +168,6 @@ public class TCP_Port extends BaseActivity {
         /**برای دریافت پیامک به مجوز کاربر نیاز است***/
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
 
-            // PERMISSION_REQUEST_MY is not read afterwards. The result handler compares against
-            // the literal 100 instead.
-            final int PERMISSION_REQUEST_MY = PermissionRequester.state;
-
             // When a rationale should be shown, the request is deferred to the dialog's OK
             // listener. Otherwise the permission is requested straight away.
             if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {

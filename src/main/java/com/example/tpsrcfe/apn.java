@@ -153,9 +153,6 @@ public class apn extends BaseActivity {
         /**برای دریافت پیامک به مجوز کاربر نیاز است***/
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
 
-            // This value goes unused. The result callback checks the literal 100.
-            final int PERMISSION_REQUEST_MY = PermissionRequester.state;
-
             // With a rationale, the OK listener of the dialog performs the request. Otherwise the
             // request is made immediately.
             if (PermissionRequester.RationaleChecker.shouldShowRationale(this, Manifest.permission.RECEIVE_SMS)) {

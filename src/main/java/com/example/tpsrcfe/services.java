@@ -56,7 +56,6 @@ public class services extends BaseActivity {
     public String savedLog;
     public String unusedNumber = "";
     public String logBuffer = "";
-    public static final int UNUSED_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
