@@ -224,10 +224,10 @@ public final class SmsSendClickListener implements View.OnClickListener {
                         for (int j5 = 0; j5 < size5; j5++) {
                             TextView textView5 = removeApn.sendStatusView;
                             textView5.append(removeApn.sendNumbers.get(j5).toString() + "\ntype = \t\t" + removeApn.sendMessages.get(j5).toString() + "\n*****************************\n");
-                            removeApn.unusedText = "****RAPN SMS SEND**** \n" + removeApn.sendNumbers.get(j5).toString() + "\ntype = \t\t" + removeApn.sendMessages.get(j5).toString() + "\n*****************************\n";
+                            removeApn.sendEntry = "****RAPN SMS SEND**** \n" + removeApn.sendNumbers.get(j5).toString() + "\ntype = \t\t" + removeApn.sendMessages.get(j5).toString() + "\n*****************************\n";
                         }
-                        removeApn.unusedNumber += removeApn.unusedText;
-                        String str3 = removeApn.unusedNumber;
+                        removeApn.sendHistory += removeApn.sendEntry;
+                        String str3 = removeApn.sendHistory;
                         removeApn.savedLog = str3;
                         SharedPreferences.Editor editor4 = removeApn.getSharedPreferences("myKey", 0).edit();
                         editor4.putString("value_send_log_remove_apn", str3);
@@ -286,10 +286,10 @@ public final class SmsSendClickListener implements View.OnClickListener {
                         for (int j6 = 0; j6 < size6; j6++) {
                             TextView textView6 = servicesActivity.sendStatusView;
                             textView6.append(servicesActivity.sendNumbers.get(j6).toString() + "\ntype = \t\t" + servicesActivity.sendMessages.get(j6).toString() + "\n*****************************\n");
-                            servicesActivity.unusedText = "****APN SMS SEND**** \n" + servicesActivity.sendNumbers.get(j6).toString() + "\ntype = \t\t" + servicesActivity.sendMessages.get(j6).toString() + "\n*****************************\n";
+                            servicesActivity.sendEntry = "****APN SMS SEND**** \n" + servicesActivity.sendNumbers.get(j6).toString() + "\ntype = \t\t" + servicesActivity.sendMessages.get(j6).toString() + "\n*****************************\n";
                         }
-                        servicesActivity.unusedNumber += servicesActivity.unusedText;
-                        String str4 = servicesActivity.unusedNumber;
+                        servicesActivity.sendHistory += servicesActivity.sendEntry;
+                        String str4 = servicesActivity.sendHistory;
                         servicesActivity.savedLog = str4;
                         SharedPreferences.Editor editor5 = servicesActivity.getSharedPreferences("myKey", 0).edit();
                         editor5.putString("value_send_log_svs", str4);
@@ -385,10 +385,10 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     for (int j = 0; j < size; j++) {
                         TextView textView = setPort.sendStatusView;
                         textView.append(setPort.sentItemsA.get(j).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j).toString() + "\n*****************************\n");
-                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j).toString() + "\n*****************************\n";
+                        setPort.sendEntry = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j).toString() + "\n*****************************\n";
                     }
-                    setPort.unusedNumber += setPort.unusedText;
-                    String str = setPort.unusedNumber;
+                    setPort.sendHistory += setPort.sendEntry;
+                    String str = setPort.sendHistory;
                     setPort.savedLog = str;
                     SharedPreferences.Editor editor = setPort.getSharedPreferences("myKey", 0).edit();
                     editor.putString("value_send_log_set_port", str);
@@ -404,10 +404,10 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     for (int j2 = 0; j2 < size2; j2++) {
                         TextView textView2 = setPort.sendStatusView;
                         textView2.append(setPort.sentItemsA.get(j2).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j2).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j2).toString() + "\n*****************************\n");
-                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j2).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j2).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j2).toString() + "\n*****************************\n";
+                        setPort.sendEntry = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j2).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j2).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j2).toString() + "\n*****************************\n";
                     }
-                    setPort.unusedNumber += setPort.unusedText;
-                    setPort.savedLog = setPort.unusedNumber;
+                    setPort.sendHistory += setPort.sendEntry;
+                    setPort.savedLog = setPort.sendHistory;
                     SharedPreferences.Editor editor2 = setPort.getSharedPreferences("myKey", 0).edit();
                     editor2.putString("value_send_log_set_port", setPort.savedLog);
                     editor2.apply();
@@ -426,10 +426,10 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     for (int j3 = 0; j3 < size3; j3++) {
                         TextView textView3 = setPort.sendStatusView;
                         textView3.append(setPort.sentItemsA.get(j3).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j3).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j3).toString() + "\n*****************************\n");
-                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j3).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j3).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j3).toString() + "\n*****************************\n";
+                        setPort.sendEntry = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j3).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j3).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j3).toString() + "\n*****************************\n";
                     }
-                    setPort.unusedNumber += setPort.unusedText;
-                    String str2 = setPort.unusedNumber;
+                    setPort.sendHistory += setPort.sendEntry;
+                    String str2 = setPort.sendHistory;
                     setPort.savedLog = str2;
                     SharedPreferences.Editor editor3 = setPort.getSharedPreferences("myKey", 0).edit();
                     editor3.putString("value_send_log_set_port", str2);
@@ -447,10 +447,10 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     for (int j4 = 0; j4 < size4; j4++) {
                         TextView textView4 = setPort.sendStatusView;
                         textView4.append(setPort.sentItemsA.get(j4).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j4).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j4).toString() + "\n*****************************\n");
-                        setPort.unusedText = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j4).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j4).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j4).toString() + "\n*****************************\n";
+                        setPort.sendEntry = "****SP SMS SEND**** \n" + setPort.sentItemsA.get(j4).toString() + "\ntype = \t\t" + setPort.sentItemsB.get(j4).toString() + "\naction = \t\t" + setPort.sentItemsC.get(j4).toString() + "\n*****************************\n";
                     }
-                    setPort.unusedNumber += setPort.unusedText;
-                    setPort.savedLog = setPort.unusedNumber;
+                    setPort.sendHistory += setPort.sendEntry;
+                    setPort.savedLog = setPort.sendHistory;
                     SharedPreferences.Editor editor4 = setPort.getSharedPreferences("myKey", 0).edit();
                     editor4.putString("value_send_log_set_port", setPort.savedLog);
                     editor4.apply();
@@ -530,21 +530,21 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     apnActivity.sendLogView.setText("");
                     // The whole history is redrawn from the lists on each send, so the view always
                     // shows every entry since the lists were created. Only the entry from the last
-                    // pass ends up in unusedText.
+                    // pass ends up in sendEntry.
                     int size = apnActivity.sentTimes.size();
                     for (int j = 0; j < size; j++) {
                         TextView textView = apnActivity.sendLogView;
                         textView.append(apnActivity.deliveryTimes.get(j).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j).toString() + "\n*****************************\n");
-                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j).toString() + "\n*****************************\n";
+                        apnActivity.sendEntry = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j).toString() + "\n*****************************\n";
                     }
                     // Setting the scrolling movement method lets the log view scroll once its text
                     // grows past the view's height.
                     apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
-                    // Only the newest entry is appended to the stored log, because unusedText
+                    // Only the newest entry is appended to the stored log, because sendEntry
                     // holds just the last loop iteration. This keeps the saved text from repeating
                     // older entries on each send.
-                    apnActivity.unusedNumber += apnActivity.unusedText;
-                    String str = apnActivity.unusedNumber;
+                    apnActivity.sendHistory += apnActivity.sendEntry;
+                    String str = apnActivity.sendHistory;
                     apnActivity.savedLog = str;
                     SharedPreferences.Editor editor = apnActivity.getSharedPreferences("myKey", 0).edit();
                     editor.putString("value_apn_send", str);
@@ -565,11 +565,11 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     for (int j2 = 0; j2 < size2; j2++) {
                         TextView textView2 = apnActivity.sendLogView;
                         textView2.append(apnActivity.deliveryTimes.get(j2).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j2).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j2).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j2).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j2).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j2).toString() + "\n*****************************\n");
-                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j2).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j2).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j2).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j2).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j2).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j2).toString() + "\n*****************************\n";
+                        apnActivity.sendEntry = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j2).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j2).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j2).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j2).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j2).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j2).toString() + "\n*****************************\n";
                     }
                     apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
-                    apnActivity.unusedNumber += apnActivity.unusedText;
-                    String str2 = apnActivity.unusedNumber;
+                    apnActivity.sendHistory += apnActivity.sendEntry;
+                    String str2 = apnActivity.sendHistory;
                     apnActivity.savedLog = str2;
                     SharedPreferences.Editor editor2 = apnActivity.getSharedPreferences("myKey", 0).edit();
                     editor2.putString("value_apn_send", str2);
@@ -591,11 +591,11 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     for (int j3 = 0; j3 < size3; j3++) {
                         TextView textView3 = apnActivity.sendLogView;
                         textView3.append(apnActivity.deliveryTimes.get(j3).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j3).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j3).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j3).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j3).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j3).toString() + "\n*****************************\n");
-                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j3).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j3).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j3).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j3).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j3).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j3).toString() + "\n*****************************\n";
+                        apnActivity.sendEntry = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j3).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j3).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j3).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j3).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j3).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j3).toString() + "\n*****************************\n";
                     }
                     apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
-                    apnActivity.unusedNumber += apnActivity.unusedText;
-                    String str3 = apnActivity.unusedNumber;
+                    apnActivity.sendHistory += apnActivity.sendEntry;
+                    String str3 = apnActivity.sendHistory;
                     apnActivity.savedLog = str3;
                     SharedPreferences.Editor editor3 = apnActivity.getSharedPreferences("myKey", 0).edit();
                     editor3.putString("value_apn_send", str3);
@@ -619,11 +619,11 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     for (int j4 = 0; j4 < size4; j4++) {
                         TextView textView4 = apnActivity.sendLogView;
                         textView4.append(apnActivity.deliveryTimes.get(j4).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j4).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j4).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j4).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j4).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j4).toString() + "\n*****************************\n");
-                        apnActivity.unusedText = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j4).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j4).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j4).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j4).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j4).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j4).toString() + "\n*****************************\n";
+                        apnActivity.sendEntry = "****APN SMS SEND**** \n" + apnActivity.deliveryTimes.get(j4).toString() + "\nsim number = \t\t" + apnActivity.sentAddresses.get(j4).toString() + "\npin = \t\t" + apnActivity.sentBodies.get(j4).toString() + "\napn = \t\t" + apnActivity.sentTimes.get(j4).toString() + "\napn User = \t\t" + apnActivity.deliveryAddresses.get(j4).toString() + "\napn pass = \t\t" + apnActivity.deliveryBodies.get(j4).toString() + "\n*****************************\n";
                     }
                     apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
-                    apnActivity.unusedNumber += apnActivity.unusedText;
-                    String str4 = apnActivity.unusedNumber;
+                    apnActivity.sendHistory += apnActivity.sendEntry;
+                    String str4 = apnActivity.sendHistory;
                     apnActivity.savedLog = str4;
                     SharedPreferences.Editor editor4 = apnActivity.getSharedPreferences("myKey", 0).edit();
                     editor4.putString("value_apn_send", str4);

@@ -389,10 +389,10 @@ public final class SmsSendListener implements View.OnClickListener
 
                         removeApnInstance.sendStatusView.append(removeApnInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + removeApnInstance.sendMessages.get(i).toString() + "\n" + "*****************************" + "\n");
 
-                        removeApnInstance.unusedText = "****APN SMS SEND**** " + "\n" + removeApnInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + removeApnInstance.sendMessages.get(i).toString() + "\n"
+                        removeApnInstance.sendEntry = "****APN SMS SEND**** " + "\n" + removeApnInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + removeApnInstance.sendMessages.get(i).toString() + "\n"
                                 + "*****************************" + "\n";
                     }
-                    removeApnInstance.savedLog = removeApnInstance.unusedNumber += removeApnInstance.unusedText;
+                    removeApnInstance.savedLog = removeApnInstance.sendHistory += removeApnInstance.sendEntry;
 
                     SharedPreferences pref = removeApnInstance.getSharedPreferences("myKey", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
@@ -621,9 +621,9 @@ public final class SmsSendListener implements View.OnClickListener
 
                         upgradeServiceInstance.sendStatusView.append(upgradeServiceInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + upgradeServiceInstance.sendMessages.get(i).toString() + "\n" + "*****************************" + "\n");
 
-                        upgradeServiceInstance.unusedText = "****SVS SMS SEND**** " + "\n" + upgradeServiceInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + upgradeServiceInstance.sendMessages.get(i).toString() + "\n" + "*****************************" + "\n";
+                        upgradeServiceInstance.sendEntry = "****SVS SMS SEND**** " + "\n" + upgradeServiceInstance.sendNumbers.get(i).toString() + "\n" + "type = \t\t" + upgradeServiceInstance.sendMessages.get(i).toString() + "\n" + "*****************************" + "\n";
                     }
-                    upgradeServiceInstance.savedLog = upgradeServiceInstance.unusedNumber += upgradeServiceInstance.unusedText;
+                    upgradeServiceInstance.savedLog = upgradeServiceInstance.sendHistory += upgradeServiceInstance.sendEntry;
 
                     SharedPreferences pref = upgradeServiceInstance.getSharedPreferences("myKey", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();

@@ -53,9 +53,9 @@ public class RemoveApn extends BaseActivity {
     public SmsReceiver smsReceiver;
     public TextView sendStatusView;
     public TextView receiveStatusView;
-    public String unusedText;
+    public String sendEntry;
     public String savedLog;
-    public String unusedNumber = "";
+    public String sendHistory = "";
     public String logBuffer = "";
     public Button sendLogButton;
     public Button receiveLogButton;
@@ -66,7 +66,7 @@ public class RemoveApn extends BaseActivity {
         setContentView(R.layout.activity_remove_apn);
         // The logs saved earlier are picked up, so this screen's sends and messages add to them.
         SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
-        unusedNumber = savedLogs.getString("value_send_log_remove_apn", "");
+        sendHistory = savedLogs.getString("value_send_log_remove_apn", "");
         logBuffer = savedLogs.getString("value_rec_log_remove_apn", "");
         Intent receivedIntent = getIntent();
         phoneNumber = receivedIntent.getStringExtra("number_seted_main");

@@ -40,7 +40,7 @@ public class apn extends BaseActivity {
      * logHistory grows with each received SMS, from the saved history on. recLog is the copy
      * that gets persisted.
      */
-    public String logHistory = "",  unusedNumber = "", unusedText, savedLog,  recLog;
+    public String logHistory = "",  sendHistory = "", sendEntry, savedLog,  recLog;
 
     public String phoneNumber = "",lastLogEntry ;
 
@@ -86,7 +86,7 @@ public class apn extends BaseActivity {
         setContentView(R.layout.activity_apn);
         // The logs saved earlier are picked up, so this screen's sends and messages add to them.
         SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
-        unusedNumber = savedLogs.getString("value_apn_send", "");
+        sendHistory = savedLogs.getString("value_apn_send", "");
         logHistory = savedLogs.getString("value_apn_rec", "");
 
 

@@ -52,9 +52,9 @@ public class services extends BaseActivity {
     public SmsReceiver smsReceiver;
     public TextView sendStatusView;
     public TextView receiveStatusView;
-    public String unusedText;
+    public String sendEntry;
     public String savedLog;
-    public String unusedNumber = "";
+    public String sendHistory = "";
     public String logBuffer = "";
 
     @Override
@@ -63,7 +63,7 @@ public class services extends BaseActivity {
         setContentView(R.layout.activity_services);
         // The logs saved earlier are picked up, so this screen's sends and messages add to them.
         SharedPreferences savedLogs = getSharedPreferences("myKey", MODE_PRIVATE);
-        unusedNumber = savedLogs.getString("value_send_log_svs", "");
+        sendHistory = savedLogs.getString("value_send_log_svs", "");
         logBuffer = savedLogs.getString("value_rec_log_svs", "");
         phoneNumber = getIntent().getStringExtra("number_seted_main");
         TextView showNumberTextView = findViewById(R.id.tv_top_showNumber);
