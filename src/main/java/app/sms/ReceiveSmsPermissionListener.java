@@ -10,16 +10,15 @@ import requester.PermissionRequester;
  * Dialog button handler that asks for the RECEIVE_SMS runtime permission for the screen it holds.
  */
 public final class ReceiveSmsPermissionListener implements DialogInterface.OnClickListener {
-    public final Activity comport;
+    public final Activity screen;
 
       @Override
       public final void onClick(DialogInterface dialog, int which) {
-          Activity comport = this.comport;
           // The request goes out on any button press; which button was pressed is ignored.
-          PermissionRequester.requestPermissions(comport, new String[]{"android.permission.RECEIVE_SMS"});
+          PermissionRequester.requestPermissions(screen, new String[]{"android.permission.RECEIVE_SMS"});
       }
 
-      public ReceiveSmsPermissionListener(Activity comport) {
-          this.comport = comport;
+      public ReceiveSmsPermissionListener(Activity screen) {
+          this.screen = screen;
       }
 }

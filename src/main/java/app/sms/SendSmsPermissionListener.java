@@ -10,16 +10,15 @@ import requester.PermissionRequester;
  * Dialog button handler that asks for the SEND_SMS runtime permission for the screen it holds.
  */
 public final class SendSmsPermissionListener implements DialogInterface.OnClickListener {
-    public final Activity setPort;
+    public final Activity screen;
 
       @Override
       public final void onClick(DialogInterface dialog, int which) {
-          Activity setPort = this.setPort;
           // The request goes out on any button press; which button was pressed is ignored.
-          PermissionRequester.requestPermissions(setPort, new String[]{"android.permission.SEND_SMS"});
+          PermissionRequester.requestPermissions(screen, new String[]{"android.permission.SEND_SMS"});
       }
 
-      public SendSmsPermissionListener(Activity setPort) {
-          this.setPort = setPort;
+      public SendSmsPermissionListener(Activity screen) {
+          this.screen = screen;
       }
 }
