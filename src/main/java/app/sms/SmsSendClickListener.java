@@ -90,7 +90,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                         // The port value maps to the label that is logged: "1" is recorded as
                         // rs232 and "2" as rs485. The same mapping is used in the set-port screen.
                         if (connectionPort.actionMode == "tcp-server" && connectionPort.portValue == "1") {
-                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 1 mode tcp-server", sentIntent, deliveryIntent);
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, null, "set port 1 mode tcp-server", sentIntent, deliveryIntent);
                             Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
                             String currentDateAndTime = DateFormat.getDateTimeInstance().format(new Date());
                             // The three lists are parallel and are read by one index in the loop
@@ -119,7 +119,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                             editor.putString("value_send_log_connection_mode", str);
                             editor.apply();
                         } else if (connectionPort.actionMode == "tcp-server" && connectionPort.portValue == "2") {
-                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 2 mode tcp-server", sentIntent, deliveryIntent);
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, null, "set port 2 mode tcp-server", sentIntent, deliveryIntent);
                             Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
                             String currentDateAndTime2 = DateFormat.getDateTimeInstance().format(new Date());
                             connectionPort.sentItemsB.add("rs485");
@@ -139,7 +139,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                             editor2.putString("value_send_log_connection_mode", str2);
                             editor2.apply();
                         } else if (connectionPort.actionMode == "tcp-client" && connectionPort.portValue == "1") {
-                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 1 mode tcp-client", sentIntent, deliveryIntent);
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, null, "set port 1 mode tcp-client", sentIntent, deliveryIntent);
                             Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
                             String currentDateAndTime3 = DateFormat.getDateTimeInstance().format(new Date());
                             connectionPort.sentItemsB.add("rs232");
@@ -159,7 +159,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                             editor3.putString("value_send_log_connection_mode", str3);
                             editor3.apply();
                         } else if (connectionPort.actionMode == "tcp-client" && connectionPort.portValue == "2") {
-                            smsManager.sendTextMessage(connectionPort.phoneNumber, (String) null, "set port 2 mode tcp-client", sentIntent, deliveryIntent);
+                            smsManager.sendTextMessage(connectionPort.phoneNumber, null, "set port 2 mode tcp-client", sentIntent, deliveryIntent);
                             Toast.makeText(connectionPort, " ارسال پیامک آغاز شد", 0).show();
                             String currentDateAndTime4 = DateFormat.getDateTimeInstance().format(new Date());
                             connectionPort.sentItemsB.add("rs485");
@@ -211,7 +211,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                         PendingIntent deliveryIntent2 = PendingIntent.getBroadcast(removeApn, 0, new Intent(removeApn.deliveredAction), 0);
                         // The SIM 1 settings are cleared by sending four empty quoted fields in
                         // the same positional layout that the APN screen uses.
-                        SmsManager.getDefault().sendTextMessage(removeApn.phoneNumber, (String) null, "set sim 1 '' '' '' ''", sentIntent2, deliveryIntent2);
+                        SmsManager.getDefault().sendTextMessage(removeApn.phoneNumber, null, "set sim 1 '' '' '' ''", sentIntent2, deliveryIntent2);
                         Toast.makeText(removeApn, " ارسال پیامک آغاز شد", 0).show();
                         String currentDateAndTime5 = DateFormat.getDateTimeInstance().format(new Date());
                         // sendMessages and sendNumbers are parallel lists; the numbers list holds
@@ -250,7 +250,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                         PendingIntent intendDelivered = PendingIntent.getBroadcast(sendSms, 0, new Intent(sendSms.deliveredAction), 0);
                         // The test message is not recorded in any list or preference; only the
                         // toasts report its outcome.
-                        SmsManager.getDefault().sendTextMessage(sendSms.phoneNumber, (String) null, " تست ارسال پیامک", intentSent, intendDelivered);
+                        SmsManager.getDefault().sendTextMessage(sendSms.phoneNumber, null, " تست ارسال پیامک", intentSent, intendDelivered);
                         Toast.makeText(sendSms, " ارسال پیامک آغاز شد", 0).show();
                     } catch (Exception e3) {
                         Toast.makeText(sendSms, " پیامک ارسال نشد", 0).show();
@@ -276,7 +276,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                         PendingIntent deliveryIntent3 = PendingIntent.getBroadcast(servicesActivity, 0, new Intent(servicesActivity.deliveredAction), 0);
                         // The reboot command is logged under value_send_log_svs, separate from the
                         // other screens' logs in the same preferences file.
-                        SmsManager.getDefault().sendTextMessage(servicesActivity.phoneNumber, (String) null, "reboot", sentIntent3, deliveryIntent3);
+                        SmsManager.getDefault().sendTextMessage(servicesActivity.phoneNumber, null, "reboot", sentIntent3, deliveryIntent3);
                         Toast.makeText(servicesActivity, " ارسال پیامک آغاز شد", 0).show();
                         String currentDateAndTime6 = DateFormat.getDateTimeInstance().format(new Date());
                         servicesActivity.sendMessages.add("reboot");
@@ -374,7 +374,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 // There are four action and port pairs. Port "1" is logged as rs232 and port "2"
                 // as rs485. Any other pair falls through to the not-sent toast.
                 if (setPort.portAction == "1" && setPort.portValue == "1") {
-                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 1 disable", sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(setPort.phoneNumber, null, "set port 1 disable", sentIntent, deliveryIntent);
                     Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
                     String currentDateAndTime = DateFormat.getDateTimeInstance().format(new Date());
                     setPort.sentItemsB.add("rs232");
@@ -394,7 +394,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     editor.putString("value_send_log_set_port", str);
                     editor.apply();
                 } else if (setPort.portAction == "1" && setPort.portValue == "2") {
-                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 2 disable", sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(setPort.phoneNumber, null, "set port 2 disable", sentIntent, deliveryIntent);
                     String currentDateAndTime2 = DateFormat.getDateTimeInstance().format(new Date());
                     setPort.sentItemsB.add("rs485");
                     setPort.sentItemsC.add("disable");
@@ -416,7 +416,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     // the toast.
                     Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
                 } else if (setPort.portAction == "2" && setPort.portValue == "1") {
-                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 1 enable", sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(setPort.phoneNumber, null, "set port 1 enable", sentIntent, deliveryIntent);
                     String currentDateAndTime3 = DateFormat.getDateTimeInstance().format(new Date());
                     setPort.sentItemsB.add("rs232");
                     setPort.sentItemsC.add("enable");
@@ -436,7 +436,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     editor3.apply();
                     Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
                 } else if (setPort.portAction == "2" && setPort.portValue == "2") {
-                    smsManager.sendTextMessage(setPort.phoneNumber, (String) null, "set port 2 enable", sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(setPort.phoneNumber, null, "set port 2 enable", sentIntent, deliveryIntent);
                     Toast.makeText(setPort, " ارسال پیامک آغاز شد", 0).show();
                     String currentDateAndTime4 = DateFormat.getDateTimeInstance().format(new Date());
                     setPort.sentItemsB.add("rs485");
@@ -478,7 +478,6 @@ public final class SmsSendClickListener implements View.OnClickListener {
      */
     private final void sendApnSms() {
         apn apnActivity = (apn) this.target;
-        int i = apn.DEFAULT_FLAG;
         if (PermissionChecker.checkSelfPermission(apnActivity, "android.permission.SEND_SMS") != 0) {
             if (PermissionRequester.RationaleChecker.shouldShowRationale(apnActivity, "android.permission.SEND_SMS")) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(apnActivity);
@@ -515,7 +514,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     // An empty IP is sent as two single quotes so the positional fields keep their
                     // places. For example, slot 1 and APN "internet" give "set sim 1 '' internet".
                     String apnCommand = "set sim " + sIMNumber + " '' " + apn;
-                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand, sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, null, apnCommand, sentIntent, deliveryIntent);
                     Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
                     String currentDateAndTime = DateFormat.getDateTimeInstance().format(new Date());
                     // The six lists are parallel and are indexed together in the loop below, so
@@ -551,7 +550,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     editor.apply();
                 } else if (!simNumber.isEmpty() && !apn.isEmpty() && !ipApn.isEmpty() && apnUserName.isEmpty() && apnPassword.isEmpty()) {
                     String apnCommand2 = "set sim " + sIMNumber + " " + ipApn + " " + apn;
-                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand2, sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, null, apnCommand2, sentIntent, deliveryIntent);
                     Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
                     String currentDateAndTime2 = DateFormat.getDateTimeInstance().format(new Date());
                     apnActivity.sentAddresses.add(Integer.valueOf(sIMNumber));
@@ -577,7 +576,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     apnActivity.sendLogView.setMovementMethod(new ScrollingMovementMethod());
                 } else if (!simNumber.isEmpty() && !apn.isEmpty() && !ipApn.isEmpty() && !apnUserName.isEmpty() && !apnPassword.isEmpty()) {
                     String apnCommand3 = "set sim " + sIMNumber + " " + ipApn + " " + apn + " '" + apnUserName + "' '" + apnPassword + "'";
-                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand3, sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, null, apnCommand3, sentIntent, deliveryIntent);
                     Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
                     String currentDateAndTime3 = DateFormat.getDateTimeInstance().format(new Date());
                     apnActivity.sentAddresses.add(Integer.valueOf(sIMNumber));
@@ -605,7 +604,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     // This is the same layout as the full form, with the empty IP written as '' so
                     // the user name and password stay in the fourth and fifth places.
                     String apnCommand4 = "set sim " + sIMNumber + " '' " + apn + " '" + apnUserName + "' '" + apnPassword + "'";
-                    smsManager.sendTextMessage(apnActivity.phoneNumber, (String) null, apnCommand4, sentIntent, deliveryIntent);
+                    smsManager.sendTextMessage(apnActivity.phoneNumber, null, apnCommand4, sentIntent, deliveryIntent);
                     Toast.makeText(apnActivity, " ارسال پیامک آغاز شد", 0).show();
                     String currentDateAndTime4 = DateFormat.getDateTimeInstance().format(new Date());
                     apnActivity.sentAddresses.add(Integer.valueOf(sIMNumber));
