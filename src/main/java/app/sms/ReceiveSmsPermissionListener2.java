@@ -18,8 +18,7 @@ public final class ReceiveSmsPermissionListener2 implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        RemoveApn act = this.owner;
         // Runs whichever dialog button was pressed, because the button index is ignored.
-        PermissionRequester.requestPermissions(act, new String[]{"android.permission.RECEIVE_SMS"});
+        PermissionRequester.requestPermissions(owner, new String[]{"android.permission.RECEIVE_SMS"});
     }
 }

@@ -19,7 +19,6 @@ public final class SendSmsPermissionListener2 implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        apn act = this.owner;
-        PermissionRequester.requestPermissions(act, new String[]{"android.permission.SEND_SMS"});
+        PermissionRequester.requestPermissions(owner, new String[]{"android.permission.SEND_SMS"});
     }
 }
