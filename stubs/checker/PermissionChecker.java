@@ -1,6 +1,5 @@
-// Stand-in for AndroidX's ContextCompat.checkSelfPermission (the app also called it x.a_2.a,
-// content.PermissionChecker, permissioncheck.PermissionChecker and
-// app.content.ContextPermissions): asks the framework's Context.checkSelfPermission.
+// Stand-in for AndroidX's ContextCompat.checkSelfPermission: asks the framework's
+// Context.checkSelfPermission.
 package checker;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for AndroidX's ActivityCompat permission calls (the app also called them w.a_2 and
-// PermissionRequester in core, permissions, permissionrequest and app.permission): requests go to
-// the framework's Activity.requestPermissions with request code 100, the code every screen's
+// Stand-in for AndroidX's ActivityCompat permission calls: requests go to the framework's
+// Activity.requestPermissions with request code 100, the code every screen's
 // onRequestPermissionsResult acts on.
 package requester;
 

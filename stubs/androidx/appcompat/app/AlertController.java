@@ -1,5 +1,4 @@
-// Stand-in for AndroidX's AlertController (also called AlertController.b_2): only the dialog
-// parameters that the builder collects.
+// Stand-in for AndroidX's AlertController: only the dialog parameters that the builder collects.
 package androidx.appcompat.app;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's AlertDialog and its Builder (also called b_2 and b_2.a_2): builds the
-// framework's android.app.AlertDialog.
+// Stand-in for AndroidX's AlertDialog and its Builder: builds the framework's
+// android.app.AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
