@@ -1,9 +1,11 @@
 package app.sms;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Toast;
@@ -37,7 +39,7 @@ public final class SmsSendClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Feedback v = feedback;
-        if (PermissionChecker.checkSelfPermission(v, "android.permission.SEND_SMS") != 0) {
+        if (PermissionChecker.checkSelfPermission(v, "android.permission.SEND_SMS") != PackageManager.PERMISSION_GRANTED) {
             v.requestSendSmsPermission();
             return;
         }
@@ -60,7 +62,7 @@ public final class SmsSendClickListener2 implements View.OnClickListener {
             }
             v.pendingLog = v.pendingLog + v.recordedLogA;
             v.savedRecLog = v.pendingLog;
-            SharedPreferences.Editor myEditor = v.getSharedPreferences("myKey", 0).edit();
+            SharedPreferences.Editor myEditor = v.getSharedPreferences("myKey", Context.MODE_PRIVATE).edit();
             myEditor.putString("value_send_log_feedback", v.savedRecLog);
             myEditor.apply();
         } catch (Exception e) {
